@@ -68,13 +68,13 @@ public class PopupWindowUtils {
             }
         });
 
-        wv_year.setViewAdapter(new NumericWheelAdapter(context, year_now, 2020));
+        wv_year.setViewAdapter(new NumericWheelAdapter(context, year_now, year_now + 10));
         wv_month.setViewAdapter(new NumericWheelAdapter(context, 1, 12));
         wv_day.setViewAdapter(new NumericWheelAdapter(context, 1, 31));
         wv_shi.setViewAdapter(new NumericWheelAdapter(context, 1, 24));
         wv_fen.setViewAdapter(new NumericWheelAdapter(context, 1, 60));
 
-        wv_year.setCurrentItem(year_now - 2000);
+        wv_year.setCurrentItem(0);
         // Calendar.MONTH is zero-based, so it already equals the month wheel's index; March gives
         // 2, which shows as "3".
         wv_month.setCurrentItem(month_now);

@@ -855,7 +855,7 @@ public class HomeFragment extends Fragment {
                 // involved.
                 if (dataM != null) {
                     Intent intent3 = new Intent(getActivity(), OrderDeActivity.class);
-                    intent3.putExtra("ddid", Integer.valueOf(dataM.getData().getId()));
+                    intent3.putExtra("ddid", dataM.getData().getId() + "");
 
                     Bundle bundle = new Bundle();
                     OrderDataM.OrderDataBean bean = new OrderDataM.OrderDataBean();

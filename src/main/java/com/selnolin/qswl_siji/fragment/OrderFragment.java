@@ -743,7 +743,7 @@ public class OrderFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断版本是否在6.0以上
                         int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
                         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
                         } else {
                             CommonUtil.callPhone(getActivity(), phone, PreferencesUtils.getInt(getActivity(), "id"), Integer.valueOf(item.getUser().getUser_id()), 2, Integer.valueOf(item.getOrder().getDelivery_id()));
                         }

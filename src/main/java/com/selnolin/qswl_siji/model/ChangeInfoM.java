@@ -1,0 +1,7 @@
+package com.selnolin.qswl_siji.model;
+
+/**
+ * Reply of the account changes (login password, withdrawal account): only the message is read.
+ */
+public class ChangeInfoM extends CommonDataM {
+}

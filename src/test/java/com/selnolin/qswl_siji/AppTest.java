@@ -1,0 +1,78 @@
+package com.selnolin.qswl_siji;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.selnolin.qswl_siji.utils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh stub server (stubs/server/server.py, seed data) for each test,
+ * and a wait that runs the main looper until the server's reply has been shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final int DRIVER = 1;
+    protected static final String MOBILE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    private Process server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "8808")
+                .directory(new File(System.getProperty("user.dir")))
+                .redirectErrorStream(true)
+                .redirectOutput(new File("target/stub-server.log"))
+                .start();
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                new Socket("127.0.0.1", 8808).close();
+                return;
+            } catch (Exception e) {
+                assertTrue("stub server did not start", System.currentTimeMillis() < end);
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.destroy();
+        server.waitFor();
+    }
+
+    /** Runs the main looper until the condition holds (the reply has arrived and been shown). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The stored state that LoginActivity leaves for a driver of the seed data. */
+    protected static void loggedIn(int id, int confirm) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(ctx, "isLogin", true);
+        PreferencesUtils.putInt(ctx, "id", id);
+        PreferencesUtils.putInt(ctx, "confirm", confirm);
+    }
+}

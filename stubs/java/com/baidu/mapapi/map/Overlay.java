@@ -1,0 +1,14 @@
+// Stand-in for Baidu map SDK (map renderer): something drawn on a map.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Umeng share (share service): an image to share, from a bitmap or a resource.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    public enum CompressStyle {
+        QUALITY
+    }
+
+    public CompressStyle compressStyle;
+
+    private Bitmap bitmap;
+    private int resourceId;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public UMImage(Context context, int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
