@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_mine_shipper:
-                    getActivity().startActivityForResult(new Intent(getActivity(), ToBeShipper.class), 10086);
+                    startActivity(new Intent(getActivity(), ToBeShipper.class));
                     return;
                 case R.id.tv_mine_about:
                     openWeb(3);

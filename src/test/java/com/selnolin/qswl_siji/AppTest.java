@@ -28,11 +28,14 @@ public abstract class AppTest {
     protected static final String MOBILE = "13800000001";
     protected static final String PASSWORD = "123456";
 
+    /** The stub server's port: the port of the setting that HttpIp reads. */
+    private static final String PORT = System.getProperty("qswl.server", "127.0.0.1:8808").split(":")[1];
+
     private Process server;
 
     @Before
     public void startServer() throws Exception {
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "8808")
+        server = new ProcessBuilder("python3", "stubs/server/server.py", PORT)
                 .directory(new File(System.getProperty("user.dir")))
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/stub-server.log"))
@@ -40,7 +43,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             try {
-                new Socket("127.0.0.1", 8808).close();
+                new Socket("127.0.0.1", Integer.parseInt(PORT)).close();
                 return;
             } catch (Exception e) {
                 assertTrue("stub server did not start", System.currentTimeMillis() < end);

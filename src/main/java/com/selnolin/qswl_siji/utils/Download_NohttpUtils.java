@@ -1,5 +1,6 @@
 package com.selnolin.qswl_siji.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,8 +85,13 @@ public class Download_NohttpUtils {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent);
+                            if (context instanceof Activity) {
+                                // 安装界面关闭后回到调用的页面（ToBeShipper 按 10086 处理）
+                                ((Activity) context).startActivityForResult(intent, 10086);
+                            } else {
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(context, "无法打开安装包", Toast.LENGTH_SHORT).show();
