@@ -54,6 +54,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // lets ButterKnife's click guard re-enable itself before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.destroy();
         server.waitFor();
     }
