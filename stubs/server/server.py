@@ -640,6 +640,9 @@ class Handler(BaseHTTPRequestHandler):
         if self.path.split("?")[0] == "/":
             self.reply(200, "Stand-in server for the driver app: POST service=<Name> to /api.\n".encode("utf-8"),
                        "text/plain")
+        elif self.path.split("?")[0] == "/download/shipper.apk":
+            # HzUser.register's link_url: the shipper app's package, an empty zip archive here.
+            self.reply(200, b"PK\x05\x06" + bytes(18), "application/vnd.android.package-archive")
         else:
             self.reply(404, b"not found\n", "text/plain")
 
