@@ -28,4 +28,4 @@ for f in $T/aar/test/*.aar; do
 done
 rm -rf $T/classes/META-INF $T/test-classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $S -I $FW \
-  -J $T/generated-sources/r --extra-packages "$P" -F $T/resources.ap_
+  -A $T/assets -J $T/generated-sources/r --extra-packages "$P" -F $T/resources.ap_

@@ -1,0 +1,172 @@
+package com.selnolin.qswl_siji.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.selnolin.qswl_siji.AppTest;
+import com.selnolin.qswl_siji.MainActivity;
+import com.selnolin.qswl_siji.R;
+import com.selnolin.qswl_siji.model.MyLoadM;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import static com.selnolin.qswl_siji.activity.MineCarActivityTest.row;
+import static com.selnolin.qswl_siji.activity.MineCarActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24-J29 and J56/J57: my routes, their entries, deleting, opening and sharing them. */
+public class MineLoadWayActivityTest extends AppTest {
+
+    @Test
+    public void listsRoutes() throws Exception {
+        RecyclerView recycler = recycler(open());
+        assertEquals(3, recycler.getAdapter().getItemCount());
+        assertEquals("江苏 南京", text(row(recycler, 0), R.id.tv_from));
+        assertEquals("四川 成都", text(row(recycler, 0), R.id.tv_to));
+        assertEquals("（整车）", text(row(recycler, 0), R.id.tv_delivery_type));
+        assertEquals("（拼车）", text(row(recycler, 1), R.id.tv_delivery_type));
+        assertEquals("北京", text(row(recycler, 2), R.id.tv_from));
+        assertEquals("上海", text(row(recycler, 2), R.id.tv_to));
+    }
+
+    @Test
+    public void addButtonsOpenAddWay() throws Exception {
+        MineLoadWayActivity way = open();
+        int[] ids = {R.id.tv_add, R.id.iv_add, R.id.to_title_right};
+        for (int id : ids) {
+            way.findViewById(id).performClick();
+            Intent add = shadowOf(way).getNextStartedActivity();
+            assertEquals(AddWayActivity.class.getName(), add.getComponent().getClassName());
+            assertEquals(1, add.getIntExtra("type", -1));
+        }
+        // In share mode only the title button still adds.
+        way.findViewById(R.id.tv_share).performClick();
+        way.findViewById(R.id.iv_add).performClick();
+        assertNull(shadowOf(way).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletesRouteAfterConfirm() throws Exception {
+        final MineLoadWayActivity way = open();
+        row(recycler(way), 2).findViewById(R.id.tv_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要删除此路线吗？", text(dialog.getWindow().getDecorView(), R.id.text_dialog));
+        dialog.findViewById(R.id.sure).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler(way).getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView again = recycler(open());
+        assertEquals(2, again.getAdapter().getItemCount());
+        assertEquals("广东 广州", text(row(again, 1), R.id.tv_from));
+    }
+
+    @Test
+    public void opensRoute() throws Exception {
+        MineLoadWayActivity way = open();
+        row(recycler(way), 1).findViewById(R.id.lay_item).performClick();
+        Intent intent = shadowOf(way).getNextStartedActivity();
+        assertEquals(LoadDeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(22, ((MyLoadM.LoadBean) intent.getSerializableExtra("bean")).getId());
+        LoadDeActivity detail = Robolectric.buildActivity(LoadDeActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertEquals("拼车", text(root, R.id.tv_delivery_type));
+        assertTrue(text(root, R.id.tv_from).contains("广州"));
+        assertTrue(text(root, R.id.tv_to).contains("杭州"));
+    }
+
+    @Test
+    public void sharesSelectedRoutes() throws Exception {
+        final MineLoadWayActivity way = open();
+        View share = way.findViewById(R.id.lay_fenxiang);
+        way.findViewById(R.id.tv_share).performClick();
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals(View.VISIBLE, row(recycler(way), 0).findViewById(R.id.iv_choice).getVisibility());
+        share.performClick();
+        assertEquals("请先选择分享的内容", ShadowToast.getTextOfLatestToast());
+
+        // In share mode a row tap selects the route instead of opening it.
+        row(recycler(way), 0).findViewById(R.id.iv_choice).performClick();
+        row(recycler(way), 2).findViewById(R.id.lay_item).performClick();
+        assertNull(shadowOf(way).getNextStartedActivity());
+        share.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_share_weixin) != null;
+            }
+        });
+        assertEquals(View.GONE, share.getVisibility());
+
+        final int requests = serverRequests();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverRequests() == requests + 1;
+            }
+        });
+        assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeTabOpensRouteScreens() throws Exception {
+        loggedIn(DRIVER, 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.lay_fahuo).performClick();
+        assertEquals(AddWayActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.lay_fabu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MineLoadWayActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The routes of driver 1, once the first page is shown. */
+    static MineLoadWayActivity open() throws Exception {
+        loggedIn(DRIVER, 4);
+        final MineLoadWayActivity way = Robolectric.buildActivity(MineLoadWayActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler(way).getAdapter().getItemCount() > 0;
+            }
+        });
+        return way;
+    }
+
+    static RecyclerView recycler(MineLoadWayActivity way) {
+        return (RecyclerView) way.findViewById(R.id.recruitment_recl);
+    }
+
+    /** The requests the stub server has answered so far (one line each in its log). */
+    private static int serverRequests() throws Exception {
+        int count = 0;
+        for (String line : Files.readAllLines(new File("target/stub-server.log").toPath(), StandardCharsets.UTF_8)) {
+            if (line.contains("\"POST /api")) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
