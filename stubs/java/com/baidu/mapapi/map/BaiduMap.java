@@ -43,10 +43,6 @@ public class BaiduMap {
         this.locationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.mapClickListener = listener;
     }
@@ -83,10 +79,6 @@ public class BaiduMap {
 
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     // A tap on the map view: reported to the click listener with the map centre.
