@@ -1,7 +1,11 @@
 package com.selnolin.qswl_siji;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
 
@@ -12,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
@@ -79,5 +84,26 @@ public abstract class AppTest {
         PreferencesUtils.putBoolean(ctx, "isLogin", true);
         PreferencesUtils.putInt(ctx, "id", id);
         PreferencesUtils.putInt(ctx, "confirm", confirm);
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife's click guard among it). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A pull on the layout: the refresh listener the screen set on it. */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

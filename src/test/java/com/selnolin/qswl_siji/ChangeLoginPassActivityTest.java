@@ -2,8 +2,6 @@ package com.selnolin.qswl_siji;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.selnolin.qswl_siji.activity.ChangeLoginPassActivity;
@@ -86,10 +84,5 @@ public class ChangeLoginPassActivityTest extends AppTest {
         ((EditText) change.findViewById(R.id.tv_change_pass)).setText(pass);
         ((EditText) change.findViewById(R.id.et_password_again)).setText(again);
         click(change.findViewById(R.id.tv_cer));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

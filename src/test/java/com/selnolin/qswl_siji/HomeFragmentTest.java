@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -288,9 +287,7 @@ public class HomeFragmentTest extends AppTest {
 
         loggedIn(DRIVER, 4);
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.rl_news_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(new Callable<Boolean>() {
             @Override

@@ -3,9 +3,7 @@ package com.selnolin.qswl_siji;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.selnolin.qswl_siji.activity.AddWayActivity;
 import com.selnolin.qswl_siji.activity.ConfirmResultActivity;
@@ -98,10 +96,5 @@ public class MainActivityGateTest extends AppTest {
         click(main.findViewById(R.id.lay_fabu));
         assertEquals(MineLoadWayActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

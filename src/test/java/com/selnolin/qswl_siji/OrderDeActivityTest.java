@@ -72,9 +72,6 @@ public class OrderDeActivityTest extends AppTest {
         return ((TextureMapView) de.findViewById(R.id.map)).getMap();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsOrderWithRouteOnTheMap() throws Exception {
@@ -108,7 +105,7 @@ public class OrderDeActivityTest extends AppTest {
                 return card.getVisibility() == View.VISIBLE;
             }
         });
-        OrderFragmentTest.click(card);
+        OrderFragmentTest.tap(card);
         Intent intent = OrderFragmentTest.started(main);
         assertEquals(OrderDeActivity.class.getName(), intent.getComponent().getClassName());
         OrderDeActivity de = shown(Robolectric.buildActivity(OrderDeActivity.class, intent).setup().get());
@@ -119,11 +116,11 @@ public class OrderDeActivityTest extends AppTest {
     @Test
     public void cancelsOrderFromTheWaybill() throws Exception {
         final OrderDeActivity de = open("32");
-        OrderFragmentTest.click(de.findViewById(R.id.tv_bottom));
+        OrderFragmentTest.tap(de.findViewById(R.id.tv_bottom));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您确定要取消此订单吗？如取消订单定金将退回到货主账户！",
                 ((TextView) dialog.findViewById(R.id.text_dialog)).getText().toString());
-        OrderFragmentTest.click(dialog.findViewById(R.id.sure));
+        OrderFragmentTest.tap(dialog.findViewById(R.id.sure));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -137,7 +134,7 @@ public class OrderDeActivityTest extends AppTest {
     @Test
     public void callDeniedShowsToast() throws Exception {
         OrderDeActivity de = open("32");
-        OrderFragmentTest.click(de.findViewById(R.id.iv_phone));
+        OrderFragmentTest.tap(de.findViewById(R.id.iv_phone));
         ShadowActivity.PermissionsRequest asked = shadowOf(de).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         de.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -146,7 +143,7 @@ public class OrderDeActivityTest extends AppTest {
 
         // Allowed beforehand: it dials at once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        OrderFragmentTest.click(de.findViewById(R.id.iv_phone));
+        OrderFragmentTest.tap(de.findViewById(R.id.iv_phone));
         Intent call = OrderFragmentTest.started(de);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000101", call.getDataString());
@@ -156,13 +153,13 @@ public class OrderDeActivityTest extends AppTest {
     public void ratesShipperUnlessRated() throws Exception {
         OrderDeActivity de = open("35");
         assertEquals("已评价", text(de, R.id.tv_pingjia));
-        OrderFragmentTest.click(de.findViewById(R.id.tv_pingjia));
+        OrderFragmentTest.tap(de.findViewById(R.id.tv_pingjia));
         assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
         assertEquals(null, OrderFragmentTest.started(de));
 
         de = open("36");
         assertEquals("已退回到您的账号30.00元", text(de, R.id.tv_dingjinto));
-        OrderFragmentTest.click(de.findViewById(R.id.tv_pingjia));
+        OrderFragmentTest.tap(de.findViewById(R.id.tv_pingjia));
         Intent intent = OrderFragmentTest.started(de);
         assertEquals(103, intent.getIntExtra("pjdxId", 0));
         assertEquals("QS202404210006", intent.getStringExtra("orderId"));
@@ -174,7 +171,7 @@ public class OrderDeActivityTest extends AppTest {
     @Test
     public void opensPayAgreementAndProfile() throws Exception {
         OrderDeActivity de = open("32");
-        OrderFragmentTest.click(de.findViewById(R.id.tv_top));
+        OrderFragmentTest.tap(de.findViewById(R.id.tv_top));
         Intent intent = OrderFragmentTest.started(de);
         assertEquals(502, intent.getIntExtra("hyid", 0));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
@@ -183,13 +180,13 @@ public class OrderDeActivityTest extends AppTest {
         assertEquals("定金", text(pay, R.id.tv_amt_type));
 
         // No order passed in: the agreement is built from the waybill.
-        OrderFragmentTest.click(de.findViewById(R.id.tv_elect_pro));
+        OrderFragmentTest.tap(de.findViewById(R.id.tv_elect_pro));
         intent = OrderFragmentTest.started(de);
         YunShuProActivity pro = Robolectric.buildActivity(YunShuProActivity.class, intent).setup().get();
         assertEquals("QS202405020002", text(pro, R.id.tv_order_no));
         assertEquals("13900000101", text(pro, R.id.tv_mobile));
 
-        OrderFragmentTest.click(de.findViewById(R.id.iv_item_findcar_touxiang));
+        OrderFragmentTest.tap(de.findViewById(R.id.iv_item_findcar_touxiang));
         intent = OrderFragmentTest.started(de);
         assertEquals(UserDeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(101, intent.getIntExtra("hzid", 0));
@@ -201,27 +198,27 @@ public class OrderDeActivityTest extends AppTest {
         intent.putExtra("ddid", "99");
         // No such order: no route ever.
         OrderDeActivity none = Robolectric.buildActivity(OrderDeActivity.class, intent).setup().get();
-        OrderFragmentTest.click(none.findViewById(R.id.to_title_right));
+        OrderFragmentTest.tap(none.findViewById(R.id.to_title_right));
         assertEquals("找不到相关路径", ShadowToast.getTextOfLatestToast());
 
         System.setProperty("qswl.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
         OrderDeActivity de = open("32");
-        OrderFragmentTest.click(de.findViewById(R.id.to_title_right));
+        OrderFragmentTest.tap(de.findViewById(R.id.to_title_right));
         Intent web = OrderFragmentTest.started(de);
         assertTrue(web.getDataString().startsWith("http://api.map.baidu.com/direction?origin=latlng:31.2304,121.4737"));
 
         install("com.autonavi.minimap");
-        OrderFragmentTest.click(de.findViewById(R.id.to_title_right));
+        OrderFragmentTest.tap(de.findViewById(R.id.to_title_right));
         assertTrue(OrderFragmentTest.started(de).getDataString().startsWith("androidamap://route?"));
 
         install("com.baidu.BaiduMap");
-        OrderFragmentTest.click(de.findViewById(R.id.to_title_right));
+        OrderFragmentTest.tap(de.findViewById(R.id.to_title_right));
         Intent baidu = OrderFragmentTest.started(de);
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString().contains("mode=driving"));
 
         // A tap on the map: in-app navigation to the destination.
-        OrderFragmentTest.click(((TextureMapView) de.findViewById(R.id.map)).getChildAt(0));
+        OrderFragmentTest.tap(((TextureMapView) de.findViewById(R.id.map)).getChildAt(0));
         Intent nav = OrderFragmentTest.started(de);
         assertEquals(DriverNVActivity.class.getName(), nav.getComponent().getClassName());
         DriverNVActivity driverNV = Robolectric.buildActivity(DriverNVActivity.class, nav).setup().get();

@@ -50,7 +50,7 @@ public class OrderFragmentTest extends AppTest {
         Const.isDataChange = false;
         MainActivity.IndexTag = 1;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_tab_order));
+        tap(main.findViewById(R.id.tv_tab_order));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OrderFragment) {
                 tab = fragment.getView();
@@ -74,9 +74,6 @@ public class OrderFragmentTest extends AppTest {
         return recycler;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private void waitToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -91,7 +88,7 @@ public class OrderFragmentTest extends AppTest {
      * A tap. ButterKnife lets one click through per frame: a static flag, set again by a posted
      * task that is lost when a test ends; open it as a user's later tap would find it.
      */
-    static void click(View view) throws Exception {
+    static void tap(View view) throws Exception {
         openGuard();
         view.performClick();
     }
@@ -120,7 +117,7 @@ public class OrderFragmentTest extends AppTest {
     private static void sure(String dialogText) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(dialogText, text(dialog.findViewById(android.R.id.content), R.id.text_dialog));
-        click(dialog.findViewById(R.id.sure));
+        tap(dialog.findViewById(R.id.sure));
         assertFalse(dialog.isShowing());
     }
 
@@ -146,7 +143,7 @@ public class OrderFragmentTest extends AppTest {
         assertEquals("1", inHand.getText().toString());
         assertEquals("2", text(tab, R.id.tv_number3));
 
-        click(tab.findViewById(R.id.frameLayout4));
+        tap(tab.findViewById(R.id.frameLayout4));
         assertEquals(main.getResources().getColor(R.color.Zhu), ((TextView) tab.findViewById(R.id.tv4)).getCurrentTextColor());
         list = rows(2);
         assertEquals("您已取消", text(list.getChildAt(0), R.id.tv_status));
@@ -154,9 +151,7 @@ public class OrderFragmentTest extends AppTest {
 
         // Pull to refresh: page 1 again replaces the rows.
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.rl_recruitment_refresh);
-        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(new Callable<Boolean>() {
             @Override
@@ -171,7 +166,7 @@ public class OrderFragmentTest extends AppTest {
     public void cancelsPendingOrder() throws Exception {
         loggedIn(DRIVER, 4);
         openOrdersTab();
-        click(rows(2).getChildAt(1).findViewById(R.id.tv_quxiao));
+        tap(rows(2).getChildAt(1).findViewById(R.id.tv_quxiao));
         sure("您确定要取消此订单吗？如取消订单定金将退回到货主账户！");
         waitToast("订单已取消");
         rows(1);
@@ -184,7 +179,7 @@ public class OrderFragmentTest extends AppTest {
             }
         });
 
-        click(tab.findViewById(R.id.frameLayout4));
+        tap(tab.findViewById(R.id.frameLayout4));
         RecyclerView cancelled = rows(3);
         assertEquals("您已取消", text(cancelled.getChildAt(0), R.id.tv_status));
         assertEquals("待支付定金：300.00", text(cancelled.getChildAt(0), R.id.tv_dingjin));
@@ -195,15 +190,15 @@ public class OrderFragmentTest extends AppTest {
         loggedIn(DRIVER, 4);
         openOrdersTab();
         rows(2);
-        click(tab.findViewById(R.id.frameLayout4));
-        click(rows(2).getChildAt(0).findViewById(R.id.tv_delete));
+        tap(tab.findViewById(R.id.frameLayout4));
+        tap(rows(2).getChildAt(0).findViewById(R.id.tv_delete));
         sure("您确定要删除吗？删除将不可再查看");
         waitToast("删除成功");
         assertEquals("货主已取消", text(rows(1).getChildAt(0), R.id.tv_status));
 
-        click(tab.findViewById(R.id.frameLayout1));
+        tap(tab.findViewById(R.id.frameLayout1));
         rows(2);
-        click(tab.findViewById(R.id.frameLayout4));
+        tap(tab.findViewById(R.id.frameLayout4));
         assertEquals("货主已取消", text(rows(1).getChildAt(0), R.id.tv_status));
     }
 
@@ -213,7 +208,7 @@ public class OrderFragmentTest extends AppTest {
         openOrdersTab();
         View row = rows(2).getChildAt(0);
 
-        click(row.findViewById(R.id.iv_lianxihuozhu));
+        tap(row.findViewById(R.id.iv_lianxihuozhu));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -229,18 +224,18 @@ public class OrderFragmentTest extends AppTest {
         openOrdersTab();
         View row = rows(2).getChildAt(1);
 
-        click(row.findViewById(R.id.lay_order));
+        tap(row.findViewById(R.id.lay_order));
         Intent intent = started(main);
         assertEquals(OrderDeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("32", intent.getStringExtra("ddid"));
 
-        click(row.findViewById(R.id.iv_item_touxiang));
+        tap(row.findViewById(R.id.iv_item_touxiang));
         intent = started(main);
         assertEquals(UserDeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(101, intent.getIntExtra("hzid", 0));
         assertEquals(502, intent.getIntExtra("hyid", 0));
 
-        click(row.findViewById(R.id.tv_pay));
+        tap(row.findViewById(R.id.tv_pay));
         intent = started(main);
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("QS202405020002", intent.getStringExtra("ddid"));
@@ -248,7 +243,7 @@ public class OrderFragmentTest extends AppTest {
         assertEquals("300.00", intent.getStringExtra("money"));
         assertEquals("1", intent.getStringExtra("amt_type"));
 
-        click(row.findViewById(R.id.tv_elect_pro));
+        tap(row.findViewById(R.id.tv_elect_pro));
         YunShuProActivity pro = Robolectric.buildActivity(YunShuProActivity.class, started(main)).setup().get();
         assertEquals("李老板", text(pro.findViewById(android.R.id.content), R.id.tv_name));
     }
@@ -258,16 +253,16 @@ public class OrderFragmentTest extends AppTest {
         loggedIn(DRIVER, 4);
         openOrdersTab();
         rows(2);
-        click(tab.findViewById(R.id.frameLayout3));
+        tap(tab.findViewById(R.id.frameLayout3));
         RecyclerView list = rows(2);
         View rated = list.getChildAt(1);
         assertEquals("已评价", text(rated, R.id.tv_quxiao));
-        click(rated.findViewById(R.id.tv_quxiao));
+        tap(rated.findViewById(R.id.tv_quxiao));
         assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
         assertEquals(null, started(main));
         assertEquals("已退回您的账户30.00元", text(list.getChildAt(0), R.id.tv_money_to));
 
-        click(list.getChildAt(0).findViewById(R.id.tv_quxiao));
+        tap(list.getChildAt(0).findViewById(R.id.tv_quxiao));
         Intent intent = started(main);
         assertEquals(PingJiaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(103, intent.getIntExtra("pjdxId", 0));
@@ -290,7 +285,7 @@ public class OrderFragmentTest extends AppTest {
         assertEquals("您的账号已被禁用，请联系平台客服", text(dialog.findViewById(android.R.id.content), R.id.tv_content));
         assertFalse(PreferencesUtils.getBoolean(main, "isLogin"));
         assertEquals(0, PreferencesUtils.getInt(main, "id"));
-        click(dialog.findViewById(R.id.tv_cer));
+        tap(dialog.findViewById(R.id.tv_cer));
         assertEquals(1, MainActivity.IndexTag);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
@@ -300,6 +295,6 @@ public class OrderFragmentTest extends AppTest {
         MainActivity.IndexTag = 1;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         loggedIn(2, 1);
-        click(main.findViewById(R.id.tv_tab_order));
+        tap(main.findViewById(R.id.tv_tab_order));
     }
 }

@@ -51,7 +51,4 @@ public class StartTest extends AppTest {
         assertTrue(from.length() > 0 && to.length() > 0);
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -167,10 +165,5 @@ public class ToBeShipperTest extends AppTest {
         ((EditText) shipper.findViewById(R.id.denglu_et_phone)).setText(mobile);
         ((EditText) shipper.findViewById(R.id.zhuce_et_yanzheng)).setText(code);
         ((EditText) shipper.findViewById(R.id.denglu_et_password)).setText(password);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -53,9 +53,6 @@ public class UserDeActivityTest extends AppTest {
         list.layout(0, 0, 1080, height);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsProfileAndCommentsPageByPage() throws Exception {

@@ -3,7 +3,6 @@ package com.selnolin.qswl_siji;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -224,14 +223,6 @@ public class WithdrawTest extends AppTest {
     }
 
     /** Clicks and lets ButterKnife's click guard re-enable itself, as the main looper does on a device. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static int icon(android.app.Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();

@@ -19,7 +19,6 @@ import java.util.concurrent.Callable;
 import kankan.wheel.widget.WheelView;
 
 import static com.selnolin.qswl_siji.activity.MineCarActivityTest.row;
-import static com.selnolin.qswl_siji.activity.MineCarActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

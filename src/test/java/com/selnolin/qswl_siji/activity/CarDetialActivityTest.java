@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.selnolin.qswl_siji.activity.MineCarActivityTest.row;
-import static com.selnolin.qswl_siji.activity.MineCarActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

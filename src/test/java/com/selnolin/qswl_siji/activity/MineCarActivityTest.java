@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selnolin.qswl_siji.AppTest;
 import com.selnolin.qswl_siji.R;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -58,9 +56,7 @@ public class MineCarActivityTest extends AppTest {
 
         // Pull to refresh starts again from page 1 without doubling the rows.
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) mine.findViewById(R.id.rl_recruitment_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(new Callable<Boolean>() {
             @Override
@@ -174,7 +170,4 @@ public class MineCarActivityTest extends AppTest {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static com.selnolin.qswl_siji.activity.MineCarActivityTest.row;
-import static com.selnolin.qswl_siji.activity.MineCarActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
