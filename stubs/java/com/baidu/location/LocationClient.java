@@ -12,7 +12,6 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
@@ -23,7 +22,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

@@ -13,9 +13,6 @@ public class ShareAction {
 
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private String text;
-    private UMImage image;
-    private UMWeb web;
 
     public ShareAction(Activity activity) {
     }
@@ -31,17 +28,14 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for NoHttp (HTTP client): the HTTP methods a request can use.
+// Stand-in for NoHttp (HTTP client): the HTTP method a request uses.
 package com.yolanda.nohttp;
 
 public enum RequestMethod {
-    GET, POST
+    POST
 }

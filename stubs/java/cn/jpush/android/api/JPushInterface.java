@@ -1,4 +1,4 @@
-// Stand-in for JPush (push service): keeps the alias and the stopped state in memory; no push is ever received.
+// Stand-in for JPush (push service): keeps the alias in memory; no push is ever received.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,14 +8,11 @@ import android.os.Looper;
 public class JPushInterface {
 
     private static String alias;
-    private static boolean stopped;
 
     public static void stopPush(Context context) {
-        stopped = true;
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
     }
 
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {

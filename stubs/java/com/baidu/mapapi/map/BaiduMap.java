@@ -1,4 +1,4 @@
-// Stand-in for Baidu map SDK (map renderer): keeps the overlays, map status, my-location layer and listeners; nothing is drawn.
+// Stand-in for Baidu map SDK (map renderer): keeps the overlays, the map status and the map click listener; nothing is drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -22,25 +22,18 @@ public class BaiduMap {
 
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus mapStatus = new MapStatus.Builder().build();
-    private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
     private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap() {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        this.locationConfiguration = configuration;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.locationData = data;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -48,7 +41,6 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public Overlay addOverlay(OverlayOptions options) {

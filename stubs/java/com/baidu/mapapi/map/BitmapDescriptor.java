@@ -1,11 +1,8 @@
-// Stand-in for Baidu map SDK (map renderer): an icon, known by its resource id.
+// Stand-in for Baidu map SDK (map renderer): an icon (nothing is drawn).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

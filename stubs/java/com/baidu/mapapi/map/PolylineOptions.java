@@ -8,17 +8,13 @@ import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
 
-    int color;
-    int width;
     List<LatLng> points = new ArrayList<LatLng>();
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
@@ -29,6 +25,6 @@ public class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new Polyline(points, color, width);
+        return new Polyline(points);
     }
 }

@@ -12,14 +12,9 @@ public class UMImage {
 
     public CompressStyle compressStyle;
 
-    private Bitmap bitmap;
-    private int resourceId;
-
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 
     public UMImage(Context context, int resourceId) {
-        this.resourceId = resourceId;
     }
 }

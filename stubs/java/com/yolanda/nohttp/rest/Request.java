@@ -30,14 +30,6 @@ public class Request<T> {
         params.put(key, String.valueOf(value));
     }
 
-    public void add(String key, long value) {
-        params.put(key, String.valueOf(value));
-    }
-
-    public void add(String key, double value) {
-        params.put(key, String.valueOf(value));
-    }
-
     public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
     }
@@ -52,10 +44,6 @@ public class Request<T> {
 
     public void setReadTimeout(int readTimeout) {
         this.readTimeout = readTimeout;
-    }
-
-    public String url() {
-        return url;
     }
 
     public void cancel() {

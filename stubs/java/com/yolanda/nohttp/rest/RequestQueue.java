@@ -4,8 +4,6 @@ package com.yolanda.nohttp.rest;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yolanda.nohttp.RequestMethod;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,24 +59,18 @@ public class RequestQueue {
         int code = -1;
         try {
             String form = encode(request.params);
-            String address = request.url;
-            if (request.method == RequestMethod.GET && form.length() > 0) {
-                address += (address.indexOf('?') < 0 ? "?" : "&") + form;
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
             connection.setConnectTimeout(request.connectTimeout);
             connection.setReadTimeout(request.readTimeout);
             connection.setRequestMethod(request.method.name());
             try {
-                if (request.method == RequestMethod.POST) {
-                    byte[] data = form.getBytes("UTF-8");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    connection.setFixedLengthStreamingMode(data.length);
-                    OutputStream out = connection.getOutputStream();
-                    out.write(data);
-                    out.close();
-                }
+                byte[] data = form.getBytes("UTF-8");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                connection.setFixedLengthStreamingMode(data.length);
+                OutputStream out = connection.getOutputStream();
+                out.write(data);
+                out.close();
                 code = connection.getResponseCode();
                 if (code < 200 || code > 299) {
                     throw new IOException("HTTP " + code + " " + connection.getResponseMessage());
