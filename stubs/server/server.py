@@ -576,6 +576,41 @@ def common_notice_list(req):
     return ok(rows, "获取成功")
 
 
+# ---- services: a driver's own account (register, find the password) -------------------------
+
+def account_form(req):
+    """The mobile, SMS code and password of the register / find-password forms, checked."""
+    mobile = req.text("mobile")
+    if not MOBILE.match(mobile):
+        raise Refuse("手机号格式错误")
+    if req.text("verify_code") != CODES.get(mobile):
+        raise Refuse("验证码错误")
+    password = req.text("password")
+    if len(password) < 6:
+        raise Refuse("登录密码位数不能小于6")
+    return mobile, password
+
+
+def dr_user_register(req):
+    mobile, password = account_form(req)
+    if [d for d in DB["drivers"] if d["mobile"] == mobile]:
+        raise Refuse("该手机号已注册")
+    DB["drivers"].append({"id": next_id(DB["drivers"]), "mobile": mobile, "password": password, "pay_password": "",
+                          "real_name": "", "id_card": "", "logo": "", "id_card_img_ob": "", "id_card_img_op": "",
+                          "id_card_img": "", "approve_status": 1, "balance": "0.00", "alipay_account": "",
+                          "alipay_name": "", "wx_account": "", "wx_name": "", "forbidden": False, "forbidden_msg": ""})
+    return ok(None, "注册成功")
+
+
+def dr_user_find_pass(req):
+    mobile, password = account_form(req)
+    for driver in DB["drivers"]:
+        if driver["mobile"] == mobile:
+            driver["password"] = password
+            return ok(None, "密码已重置，请重新登录")
+    raise Refuse("该手机号未注册")
+
+
 SERVICES = {
     "Common.sendSMS": common_send_sms,
     "Common.sendSMSV2": common_send_sms_v2,
@@ -609,6 +644,8 @@ SERVICES = {
     "DrOrder.DrOrderDetailV3": dr_order_detail_v3,
     "DrOrder.OrderCancel": dr_order_cancel,
     "Good.shipperDiscuss": good_shipper_discuss,
+    "DrUser.register": dr_user_register,
+    "DrUser.findPass": dr_user_find_pass,
 }
 
 

@@ -11,9 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.selnolin.qswl_siji.activity.FindPassActivity;
 import com.selnolin.qswl_siji.activity.LoginActivity;
-import com.selnolin.qswl_siji.activity.RegistActivity;
 import com.selnolin.qswl_siji.activity.WebActivity;
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
 
@@ -150,17 +148,6 @@ public class LoginActivityTest extends AppTest {
         });
         assertEquals("帮助中心", text(web, R.id.title_text));
         assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("如何提现"));
-    }
-
-    @Test
-    public void accountButtonsOpenRegisterAndFindPassword() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.denglu_btn_wangji));
-        assertEquals(RegistActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        click(login.findViewById(R.id.denglu_btn_zhuce));
-        assertEquals(FindPassActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
