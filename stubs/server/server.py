@@ -5,7 +5,9 @@ Each POST to /api carries service=<Name> and the service's parameters (form-urle
 The reply is JSON {"msgcode": 1|0, "msg": "...", "data": ...}; msgcode 0 is a refusal and msg
 says why. time/token are accepted as sent. The state lives in memory and is loaded fresh from
 seed.json (and the regions from src/main/assets/region.json) at each start.
+A POST to /pay/unifiedorder stands in for WeChat Pay's unified order and answers in XML.
 """
+import hashlib
 import json
 import os
 import random
@@ -17,6 +19,7 @@ import traceback
 from decimal import Decimal, InvalidOperation
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
+from xml.sax.saxutils import escape
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 SEED_FILE = os.path.join(HERE, "seed.json")
@@ -576,6 +579,50 @@ def common_notice_list(req):
     return ok(rows, "获取成功")
 
 
+# ---- services: rating and payment -----------------------------------------------------------
+
+def dr_user_add_discuss(req):
+    driver = driver_of(req)
+    order = own_order(req, driver)
+    if order["delivery_status"] != 4:
+        raise Refuse("订单完成后才能评价")
+    if order["appraisal_detaful"] == 3:
+        raise Refuse("您已经评价过了")
+    score = req.number("score")
+    if score < 1 or score > 5:
+        raise Refuse("请选择评分")
+    DB["comments"].append({"id": next_id(DB["comments"]), "shipper_id": order["user_id"],
+                           "discuss_name": driver["real_name"], "discuss_logo": driver["logo"],
+                           "create_time": now(), "content": req.get("content"), "score": score,
+                           "label": "", "imgs": ""})
+    order["appraisal_detaful"] = 3
+    return ok(None, "评价成功")
+
+
+def md5(text):
+    return hashlib.md5(text.encode("utf-8")).hexdigest()
+
+
+def pay_unifiedorder(params):
+    """Stand-in for WeChat Pay's unified order (XML): the prepay order of an unpaid order, never a payment."""
+    order_no = params.get("out_trade_no", "")
+    orders = [o for o in DB["orders"] if o["order_no"] == order_no and not o.get("deleted")]
+    reply = {"return_code": "FAIL"}
+    if not orders:
+        reply["return_msg"] = "订单不存在"
+    elif orders[0]["pay_status"] != 1:
+        reply["return_msg"] = "该订单已支付"
+    elif params.get("total_fee") != str(int(Decimal(orders[0]["amount"]) * 100)):
+        reply["return_msg"] = "支付金额有误"
+    else:
+        seed = order_no + ":" + params["total_fee"]
+        reply = {"return_code": "SUCCESS", "return_msg": "OK", "result_code": "SUCCESS", "trade_type": "APP",
+                 "appid": params.get("appid", ""), "mch_id": params.get("mch_id", ""),
+                 "prepay_id": "wx" + md5("prepay:" + seed)[:28], "nonce_str": md5("nonce:" + seed)[:16]}
+        reply["sign"] = md5("&".join(k + "=" + v for k, v in sorted(reply.items()))).upper()
+    return "<xml>" + "".join("<%s>%s</%s>" % (k, escape(v), k) for k, v in sorted(reply.items())) + "</xml>"
+
+
 SERVICES = {
     "Common.sendSMS": common_send_sms,
     "Common.sendSMSV2": common_send_sms_v2,
@@ -609,6 +656,7 @@ SERVICES = {
     "DrOrder.DrOrderDetailV3": dr_order_detail_v3,
     "DrOrder.OrderCancel": dr_order_cancel,
     "Good.shipperDiscuss": good_shipper_discuss,
+    "DrUser.addDiscuss": dr_user_add_discuss,
 }
 
 
@@ -649,6 +697,11 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(length).decode("utf-8", "replace")
+        if self.path.split("?")[0] == "/pay/unifiedorder":
+            with LOCK:
+                xml = pay_unifiedorder(dict((key, values[-1]) for key, values in parse_qs(body).items()))
+            self.reply(200, xml.encode("utf-8"), "text/xml")
+            return
         if self.path.split("?")[0] != "/api":
             self.reply(404, b"not found\n", "text/plain")
             return
