@@ -7,6 +7,7 @@ says why. time/token are accepted as sent. The state lives in memory and is load
 seed.json (and the regions from src/main/assets/region.json) at each start.
 """
 import json
+import math
 import os
 import random
 import re
@@ -378,7 +379,11 @@ def common_record_truck_status(req):
 
 def common_share_call_back(req):
     driver = driver_of(req)
-    DB.setdefault("share_callbacks", []).append({"user_id": driver["id"], "time": now()})
+    # A share earns the points that the 积分规则 page (content type 8) states.
+    points = re.search(r"分享一次可获得(\d+)积分", DB["pages"]["8"]).group(1)
+    records = DB["integral_records"]
+    records.append({"id": next_id(records), "user_id": driver["id"], "score_num": points, "opt_type": "分享",
+                    "create_time": now()})
     return ok(None, "分享成功")
 
 
@@ -576,6 +581,41 @@ def common_notice_list(req):
     return ok(rows, "获取成功")
 
 
+# ---- services: goods near the driver, points ------------------------------------------------
+
+def distance_km(lat1, lng1, lat2, lng2):
+    """The great-circle (haversine) distance between two points."""
+    lat1, lng1, lat2, lng2 = [math.radians(float(v)) for v in (lat1, lng1, lat2, lng2)]
+    h = math.sin((lat2 - lat1) / 2) ** 2 + math.cos(lat1) * math.cos(lat2) * math.sin((lng2 - lng1) / 2) ** 2
+    return 2 * 6371 * math.asin(math.sqrt(h))
+
+
+def dr_user_search_good(req):
+    try:
+        lat, lng = float(req.text("lat")), float(req.text("lng"))
+    except ValueError:
+        raise Refuse("位置参数错误")
+    if not (-90 <= lat <= 90 and -180 <= lng <= 180):
+        raise Refuse("位置参数错误")
+    rows = []
+    for good in sorted(DB["goods"], key=lambda g: distance_km(lat, lng, g["departure_lat"], g["departure_lng"])):
+        view = dict((key, good[key]) for key in ("id", "user_id", "goods_type", "goods_weight",
+                                                 "departure_lat", "departure_lng"))
+        view.update(place("departure", good["from"]))
+        view.update(place("destination", good["to"]))
+        view["distance"] = "%.1f" % distance_km(lat, lng, good["departure_lat"], good["departure_lng"])
+        rows.append(view)
+    return ok(rows, "获取成功")
+
+
+def dr_user_integral_record(req):
+    driver = driver_of(req)
+    records = sorted([r for r in DB["integral_records"] if r["user_id"] == driver["id"]],
+                     key=lambda r: (r["create_time"], r["id"]), reverse=True)
+    keys = ("id", "score_num", "opt_type", "create_time")
+    return ok([dict((key, r[key]) for key in keys) for r in records], "获取成功")
+
+
 SERVICES = {
     "Common.sendSMS": common_send_sms,
     "Common.sendSMSV2": common_send_sms_v2,
@@ -609,6 +649,8 @@ SERVICES = {
     "DrOrder.DrOrderDetailV3": dr_order_detail_v3,
     "DrOrder.OrderCancel": dr_order_cancel,
     "Good.shipperDiscuss": good_shipper_discuss,
+    "DrUser.searchGood": dr_user_search_good,
+    "DrUser.integralRecord": dr_user_integral_record,
 }
 
 

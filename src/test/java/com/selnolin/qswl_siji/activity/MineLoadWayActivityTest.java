@@ -159,7 +159,7 @@ public class MineLoadWayActivityTest extends AppTest {
     }
 
     /** The requests the stub server has answered so far (one line each in its log). */
-    private static int serverRequests() throws Exception {
+    static int serverRequests() throws Exception {
         int count = 0;
         for (String line : Files.readAllLines(new File("target/stub-server.log").toPath(), StandardCharsets.UTF_8)) {
             if (line.contains("\"POST /api")) {
