@@ -354,7 +354,7 @@ def dr_user_withdraw(req):
     fee = (amount * Decimal(param_value("pa_driver_withdraw_rate")) / 100).quantize(MONEY)
     DB.setdefault("withdrawals", []).append({"user_id": driver["id"], "acc_type": int(acc_type),
                                              "account": req.get("account"), "amount": str(amount),
-                                             "fee": str(fee), "create_time": now()})
+                                             "fee": str(fee), "create_time": now(), "status": "审核中"})
     return ok(None, "提现申请已提交")
 
 
@@ -576,6 +576,14 @@ def common_notice_list(req):
     return ok(rows, "获取成功")
 
 
+def dr_user_withdraw_record(req):
+    driver = driver_of(req)
+    own = [w for w in DB.get("withdrawals", []) if w["user_id"] == driver["id"]]
+    rows = [{"amount": w["amount"], "acc_type": w["acc_type"], "account": w["account"],
+             "create_time": w["create_time"], "status": w["status"]} for w in page_of(req, own[::-1])]
+    return ok(rows, "获取成功")
+
+
 SERVICES = {
     "Common.sendSMS": common_send_sms,
     "Common.sendSMSV2": common_send_sms_v2,
@@ -609,6 +617,7 @@ SERVICES = {
     "DrOrder.DrOrderDetailV3": dr_order_detail_v3,
     "DrOrder.OrderCancel": dr_order_cancel,
     "Good.shipperDiscuss": good_shipper_discuss,
+    "DrUser.withdrawRecord": dr_user_withdraw_record,
 }
 
 

@@ -140,6 +140,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(2, detail.getIntExtra("ggid", -1));
         GGDeActivity gg = Robolectric.buildActivity(GGDeActivity.class, detail).setup().get();
         assertEquals("提现到账时间调整", ((TextView) gg.findViewById(R.id.tv_gg_title)).getText().toString());
+        assertEquals("提现将在1个工作日内到账。", ((TextView) gg.findViewById(R.id.tv_gg_content)).getText().toString().trim());
     }
 
     @Test

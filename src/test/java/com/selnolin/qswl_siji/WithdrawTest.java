@@ -3,6 +3,8 @@ package com.selnolin.qswl_siji;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -124,6 +126,47 @@ public class WithdrawTest extends AppTest {
         click(screen.findViewById(R.id.to_title_right));
         assertEquals(TiXianRecordActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordsListWithdrawalsNewestFirst() throws Exception {
+        loggedIn(DRIVER, 4);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "zhifubao", "13800000001");
+        TiXianActivity screen = loaded();
+        click(screen.findViewById(R.id.to_title_right));
+        final TiXianRecordActivity records = Robolectric.buildActivity(TiXianRecordActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        final RecyclerView list = (RecyclerView) records.findViewById(R.id.recruitment_recl);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.GONE;
+            }
+        });
+
+        for (String amount : new String[]{"12.5", "20"}) {
+            screen = loaded();
+            ((EditText) screen.findViewById(R.id.et_money)).setText(amount);
+            click(screen.findViewById(R.id.tv_jiao));
+            payWith(screen, "123456");
+        }
+        pullToRefresh((SwipeRefreshLayout) records.findViewById(R.id.rl_recruitment_refresh));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("提现金额：20.00元", text(newest, R.id.tv_money));
+        assertEquals("支付宝账户：13800000001", text(newest, R.id.tv_zhanghao));
+        assertEquals("审核中", text(newest, R.id.tv_status));
+        assertTrue(text(newest, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("提现金额：12.50元", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_money));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selnolin.qswl_siji.activity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.widget.TextView;
 
 import com.selnolin.qswl_siji.R;
@@ -8,7 +9,7 @@ import com.selnolin.qswl_siji.model.TongZhiDataM;
 import com.selnolin.qswl_siji.share.Const;
 
 /**
- * 公告详情：首页已加载的公告里 id 为 ggid 的那条
+ * 公告详情：首页或公告列表已加载的公告（Const.list_GG）里 id 为 ggid 的那条
  */
 public class GGDeActivity extends BaseActivity {
 
@@ -22,6 +23,7 @@ public class GGDeActivity extends BaseActivity {
         for (TongZhiDataM.DataBean item : Const.list_GG) {
             if ((item.getId() + "").equals(ggid + "")) {
                 ((TextView) findViewById(R.id.tv_gg_title)).setText(item.getTitle());
+                ((TextView) findViewById(R.id.tv_gg_content)).setText(Html.fromHtml(item.getContent()));
                 break;
             }
         }

@@ -18,6 +18,11 @@ public class TongZhiDataM {
     public static class DataBean {
         private int id;
         private String title;
+        /**
+         * HTML.
+         */
+        private String content;
+        private String create_time;
         private int total;
 
         public int getId() {
@@ -26,6 +31,14 @@ public class TongZhiDataM {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
         }
 
         public int getTotal() {
