@@ -157,7 +157,10 @@ def place(prefix, region_id):
 def truck_view(truck):
     keys = ("id", "plate_num", "truck_type", "truck_length", "truck_load", "truck_brand",
             "manu_year", "is_default", "truck_status", "check_result")
-    return dict((key, truck[key]) for key in keys)
+    view = dict((key, truck[key]) for key in keys)
+    view["truck_type_id"] = choice("pa_truck_type", "value", truck["truck_type"])["id"]
+    view["truck_length_id"] = choice("pa_truck_length", "value", truck["truck_length"])["id"]
+    return view
 
 
 def shipper_view(req, shipper):
@@ -576,6 +579,65 @@ def common_notice_list(req):
     return ok(rows, "获取成功")
 
 
+# ---- services: truck forms -----------------------------------------------------------------
+
+def choice(name, key, wanted):
+    """The entry of a system-parameter choice list (truck type, truck length) whose id or value is wanted."""
+    for item in DB["params"][name]:
+        if str(item[key]) == wanted:
+            return item
+    return None
+
+
+def save_truck(req, truck):
+    """Fills the truck from the form in the request; the changed truck waits for review again."""
+    plate = req.text("plate_num").upper()
+    if [t for t in DB["trucks"] if t["plate_num"] == plate and t is not truck]:
+        raise Refuse("该车牌号已添加")
+    truck_type = choice("pa_truck_type", "id", req.get("truck_type_id"))
+    if truck_type is None:
+        raise Refuse("车型不存在")
+    truck_length = choice("pa_truck_length", "id", req.get("truck_length_id"))
+    if truck_length is None:
+        raise Refuse("车长不存在")
+    load = req.get("truck_load")
+    money(load, "载重格式错误")
+    year = req.get("manu_year") or "0"
+    if year != "0" and not re.match(r"^(19|20)\d\d$", year):
+        raise Refuse("出厂年份错误")
+    truck.update({"plate_num": plate, "truck_type": truck_type["value"], "truck_length": truck_length["value"],
+                  "truck_load": load, "truck_brand": req.get("truck_brand"), "manu_year": year,
+                  "truck_status": "1", "check_result": ""})
+    return truck
+
+
+def dr_user_add_truck(req):
+    driver = driver_of(req)
+    if req.get("truck_id"):
+        save_truck(req, own_truck(req, driver))
+    else:
+        DB["trucks"].append(save_truck(req, {"id": next_id(DB["trucks"]), "user_id": driver["id"], "is_default": 1}))
+    return ok(None, "提交成功，等待审核")
+
+
+def dr_user_approve(req):
+    driver = driver_of(req)
+    if driver["approve_status"] in (2, 4):
+        raise Refuse("认证资料已提交，请勿重复提交")
+    real_name = req.text("real_name")
+    id_card = req.text("id_card").upper()
+    if not re.match(r"^\d{17}[\dX]$", id_card):
+        raise Refuse("身份证号格式错误")
+    # The truck of the verification is the default one: a resubmission changes it, a first one adds it.
+    trucks = [t for t in own_trucks(driver) if t["is_default"] == 2]
+    if trucks:
+        save_truck(req, trucks[0])
+    else:
+        DB["trucks"].append(save_truck(req, {"id": next_id(DB["trucks"]), "user_id": driver["id"], "is_default": 2}))
+    driver.update({"real_name": real_name, "id_card": id_card, "approve_status": 2})
+    return ok(None, "提交成功，等待审核")
+
+
 SERVICES = {
     "Common.sendSMS": common_send_sms,
     "Common.sendSMSV2": common_send_sms_v2,
@@ -609,6 +671,8 @@ SERVICES = {
     "DrOrder.DrOrderDetailV3": dr_order_detail_v3,
     "DrOrder.OrderCancel": dr_order_cancel,
     "Good.shipperDiscuss": good_shipper_discuss,
+    "DrUser.addTruck": dr_user_add_truck,
+    "DrUser.approve": dr_user_approve,
 }
 
 
