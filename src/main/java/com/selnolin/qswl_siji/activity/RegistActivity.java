@@ -24,7 +24,7 @@ import util.CommonUtil;
 import util.MD5Util;
 
 /**
- * 注册
+ * 注册；FindPassActivity 用同样的表单找回密码
  */
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,12 +36,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     // 验证码
     private String yanZheng = "";
     private TimeCount time;
+    protected int layout = R.layout.activity_regist;
+    protected String title = "注册";
+    protected int smsType = 1;
+    protected String service = "DrUser.register";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_regist);
-        changeTitle("注册");
+        setContentView(layout);
+        changeTitle(title);
         etPhone = (EditText) findViewById(R.id.denglu_et_phone);
         etYanzheng = (EditText) findViewById(R.id.zhuce_et_yanzheng);
         regBtnYanzheng = (TextView) findViewById(R.id.reg_btn_yanzheng);
@@ -99,7 +103,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         mRequest = NoHttp.createStringRequest(HttpIp.URL, Const.POST);
         mRequest.add("service", "Common.sendSMS");
         mRequest.add("mobile", etPhone.getText().toString().trim());
-        mRequest.add("type", 1);
+        mRequest.add("type", smsType);
         mRequest.add("time", times);
         mRequest.add("token", MD5Util.getMD5String("YOUR_TOKEN_PREFIX" + times + "YOUR_TOKEN_SUFFIX"));
 
@@ -131,7 +135,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void zhuce() {
         int time = CommonUtil.getSystemTime();
         mRequest = NoHttp.createStringRequest(HttpIp.URL, Const.POST);
-        mRequest.add("service", "DrUser.register");
+        mRequest.add("service", service);
         mRequest.add("mobile", etPhone.getText().toString().trim());
         mRequest.add("verify_code", etYanzheng.getText().toString().trim());
         mRequest.add("password", etPassword.getText().toString().trim());

@@ -89,7 +89,7 @@ public class RegistFindPassTest extends AppTest {
             }
         });
         assertEquals("验证码已发送到您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
-        Field sent = screen.getClass().getDeclaredField("yanZheng");
+        Field sent = RegistActivity.class.getDeclaredField("yanZheng");
         sent.setAccessible(true);
         return (String) sent.get(screen);
     }
