@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,12 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.selnolin.qswl_siji.activity.DriverNVActivity;
 import com.selnolin.qswl_siji.activity.OrderDeActivity;
 import com.selnolin.qswl_siji.activity.PayActivity;
@@ -91,6 +98,24 @@ public class OrderDeActivityTest extends AppTest {
         List<Overlay> drawn = map(de).getOverlays();
         assertEquals(3, drawn.size());
         assertTrue(drawn.get(2) instanceof Polyline);
+        // The route starts where the map service puts 广州 in its own province, 广东.
+        final LatLng[] guangzhou = new LatLng[1];
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                guangzhou[0] = result.getLocation();
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            }
+        });
+        coder.geocode(new GeoCodeOption().city("广东").address("广州"));
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng start = ((Polyline) drawn.get(2)).getPoints().get(0);
+        assertEquals(guangzhou[0].latitude, start.latitude, 1e-9);
+        assertEquals(guangzhou[0].longitude, start.longitude, 1e-9);
     }
 
     @Test
@@ -127,6 +152,8 @@ public class OrderDeActivityTest extends AppTest {
                 return "您已取消".equals(text(de, R.id.tv_diangdanstatus));
             }
         });
+        assertEquals(View.VISIBLE, de.findViewById(R.id.tv_dingjinto).getVisibility());
+        assertEquals("已退回到货主账号", text(de, R.id.tv_dingjinto));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(Const.isDataChange);
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -186,10 +188,17 @@ public class OrderFragmentTest extends AppTest {
     }
 
     @Test
-    public void deletesCancelledOrder() throws Exception {
+    public void deletesCompletedAndCancelledOrders() throws Exception {
         loggedIn(DRIVER, 4);
         openOrdersTab();
         rows(2);
+        tap(tab.findViewById(R.id.frameLayout3));
+        tap(rows(2).getChildAt(0).findViewById(R.id.tv_delete));
+        sure("您确定要删除吗？删除将不可再查看");
+        assertEquals("已评价", text(rows(1).getChildAt(0), R.id.tv_quxiao));
+        // The dialog takes one sure a second.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
         tap(tab.findViewById(R.id.frameLayout4));
         tap(rows(2).getChildAt(0).findViewById(R.id.tv_delete));
         sure("您确定要删除吗？删除将不可再查看");

@@ -420,6 +420,9 @@ public class MineLoadWayActivity extends BaseActivity {
                 }
 
                 list.addAll(data.getData());
+                if (!data.getData().isEmpty()) {
+                    pageNum = ye + 1;
+                }
                 adapter.notifyDataSetChanged();
 
             }

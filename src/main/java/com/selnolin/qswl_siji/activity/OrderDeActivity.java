@@ -410,7 +410,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
                             .address(data.getData().getDeparture_city()));
                 } else {
                     geoCoder1.geocode(new GeoCodeOption()
-                            .city(data.getData().getDestination_province())
+                            .city(data.getData().getDeparture_province())
                             .address(data.getData().getDeparture_city()));
                 }
 
@@ -560,6 +560,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
             } else if (data.getData().getDelivery_status() == 5) {
 
                 tvDiangdanstatus.setText("已取消");
+                tvDingjinto.setVisibility(View.VISIBLE);
                 if (data.getData().getCancel_type() == 1) {
                     tvDiangdanstatus.setText("货主已取消");
                     tvDingjinto.setText("已退回到您的账号");

@@ -868,7 +868,7 @@ public class OrderFragment extends Fragment {
             tv_Title = (TextView) inflate.findViewById(R.id.text_dialog);
             tv_Cancel = (TextView) inflate.findViewById(R.id.cancle);
             tv_Certain = (TextView) inflate.findViewById(R.id.sure);
-            if (status == 4 || status == 5) {
+            if (status == 3 || status == 4) {
                 tv_Title.setTextColor(getResources().getColor(R.color.Font_2));
                 tv_Title.setText("您确定要删除吗？删除将不可再查看");
             } else {

@@ -46,7 +46,7 @@ public class AddWayActivityTest extends AppTest {
         assertTrue(Const.isLuXianChange);
 
         RecyclerView routes = MineLoadWayActivityTest.recycler(MineLoadWayActivityTest.open());
-        assertEquals(4, routes.getAdapter().getItemCount());
+        assertEquals(10, routes.getAdapter().getItemCount());
         assertEquals("广东 深圳", text(row(routes, 0), R.id.tv_from));
         assertEquals("北京", text(row(routes, 0), R.id.tv_to));
         assertEquals("（拼车）", text(row(routes, 0), R.id.tv_delivery_type));

@@ -31,15 +31,34 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineLoadWayActivityTest extends AppTest {
 
     @Test
-    public void listsRoutes() throws Exception {
-        RecyclerView recycler = recycler(open());
-        assertEquals(3, recycler.getAdapter().getItemCount());
+    public void listsRoutesWithPaging() throws Exception {
+        final MineLoadWayActivity way = open();
+        final RecyclerView recycler = recycler(way);
+        assertEquals(10, recycler.getAdapter().getItemCount());
         assertEquals("江苏 南京", text(row(recycler, 0), R.id.tv_from));
         assertEquals("四川 成都", text(row(recycler, 0), R.id.tv_to));
         assertEquals("（整车）", text(row(recycler, 0), R.id.tv_delivery_type));
         assertEquals("（拼车）", text(row(recycler, 1), R.id.tv_delivery_type));
         assertEquals("北京", text(row(recycler, 2), R.id.tv_from));
         assertEquals("上海", text(row(recycler, 2), R.id.tv_to));
+
+        // Scrolling to the end shows page 2; the next scroll finds no page 3 and keeps the rows.
+        for (int scroll = 0; scroll < 2; scroll++) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 480, 60);
+            recycler.scrollBy(0, 100000);
+            assertTrue(way.isLoadingMore);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !way.isLoadingMore;
+                }
+            });
+            assertEquals(12, recycler.getAdapter().getItemCount());
+        }
+        recycler.scrollToPosition(11);
+        assertEquals("浙江 杭州", text(row(recycler, 11), R.id.tv_from));
     }
 
     @Test
@@ -68,14 +87,15 @@ public class MineLoadWayActivityTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return recycler(way).getAdapter().getItemCount() == 2;
+                return recycler(way).getAdapter().getItemCount() == 9;
             }
         });
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         RecyclerView again = recycler(open());
-        assertEquals(2, again.getAdapter().getItemCount());
+        assertEquals(10, again.getAdapter().getItemCount());
         assertEquals("广东 广州", text(row(again, 1), R.id.tv_from));
+        assertEquals("浙江 宁波", text(row(again, 2), R.id.tv_from));
     }
 
     @Test
