@@ -326,7 +326,8 @@ def dr_user_user_detail_v3(req):
     data.update({"real_name": driver["real_name"], "account": driver["balance"], "id_card": driver["id_card"],
                  "id_card_img_ob": req.url(driver["id_card_img_ob"]),
                  "id_card_img_op": req.url(driver["id_card_img_op"]),
-                 "id_card_img": req.url(driver["id_card_img"])})
+                 "id_card_img": req.url(driver["id_card_img"]),
+                 "approve_result": driver.get("approve_result", "")})
     # The truck shown with the verification: the default truck, else the first one.
     trucks = sorted(own_trucks(driver), key=lambda t: t["is_default"] != 2)
     blank = {"plate_num": "", "truck_type": "", "truck_length": "", "truck_load": "", "truck_brand": "", "manu_year": ""}
@@ -430,7 +431,8 @@ def dr_user_share(req):
     shares = DB.setdefault("shares", [])
     share = {"id": next_id(shares), "user_id": driver["id"], "type": req.get("type"), "line_ids": ids}
     shares.append(share)
-    return ok({"share_type": "1", "share_url": req.url("/share/%d" % share["id"])}, "获取成功")
+    share_type = DB.get("settings", {}).get("share_type", "1")
+    return ok({"share_type": share_type, "share_url": req.url("/share/%d" % share["id"])}, "获取成功")
 
 
 # ---- services: trucks ----------------------------------------------------------------------
@@ -524,7 +526,8 @@ def common_cancell_order(req):
 
 def common_initial(req):
     orders = own_orders(driver_of(req))
-    counts = [str(len([o for o in orders if o["delivery_status"] == s])) for s in (2, 3, 4)]
+    # A count of zero is answered as "", which the orders tab takes for no badge.
+    counts = [str(len([o for o in orders if o["delivery_status"] == s]) or "") for s in (2, 3, 4)]
     info = {"order_num": counts[0], "in_hand_order_num": counts[1], "finish_order_num": counts[2]}
     return ok({"user_info": info}, "获取成功")
 
@@ -574,6 +577,21 @@ def common_notice_list(req):
     rows = [{"id": n["id"], "title": n["title"], "content": n["content"], "create_time": n["create_time"],
              "total": len(notices)} for n in page_of(req, notices)]
     return ok(rows, "获取成功")
+
+
+def region_name(region_id):
+    return " ".join(part["name"] for part in REGIONS[region_id] if part)
+
+
+def share_page(path):
+    """The page behind DrUser.share's share_url /share/N: the shared routes, from -> to; None if there is no such share."""
+    for share in DB.get("shares", []):
+        if path == "/share/%d" % share["id"]:
+            rows = ["<li>%s → %s</li>" % (region_name(r["from"]), region_name(r["to"]))
+                    for r in DB["routes"] if r["id"] in share["line_ids"]]
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>常跑路线</title></head>"
+                    "<body><h3>常跑路线</h3><ul>%s</ul></body></html>" % "".join(rows))
+    return None
 
 
 SERVICES = {
@@ -643,6 +661,17 @@ class Handler(BaseHTTPRequestHandler):
         elif self.path.split("?")[0] == "/download/shipper.apk":
             # HzUser.register's link_url: the shipper app's package, an empty zip archive here.
             self.reply(200, b"PK\x05\x06" + bytes(18), "application/vnd.android.package-archive")
+        elif self.path.startswith("/img/"):
+            # Every seed image (banners, avatars, ID and comment photos) is this one placeholder.
+            with open(os.path.join(HERE, "placeholder.png"), "rb") as f:
+                self.reply(200, f.read(), "image/png")
+        elif self.path.startswith("/share/"):
+            with LOCK:
+                page = share_page(self.path.split("?")[0])
+            if page is None:
+                self.reply(404, b"not found\n", "text/plain")
+            else:
+                self.reply(200, page.encode("utf-8"), "text/html")
         else:
             self.reply(404, b"not found\n", "text/plain")
 

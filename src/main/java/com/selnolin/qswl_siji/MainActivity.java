@@ -23,8 +23,19 @@ import com.selnolin.qswl_siji.activity.WebActivity;
 import com.selnolin.qswl_siji.activity.ZhanghaoTiXianActivity;
 import com.selnolin.qswl_siji.fragment.HomeFragment;
 import com.selnolin.qswl_siji.fragment.OrderFragment;
+import com.selnolin.qswl_siji.model.UserInfoM;
+import com.selnolin.qswl_siji.share.Const;
+import com.selnolin.qswl_siji.share.HttpIp;
 import com.selnolin.qswl_siji.thirdstage.ToBeShipper;
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.Request;
+
+import nohttp.CallServer;
+import nohttp.CustomHttpListener;
+
+import util.CommonUtil;
+import util.MD5Util;
 
 /**
  * 首页：首页 / 订单 / 我的 三个页签
@@ -106,6 +117,7 @@ public class MainActivity extends BaseActivity {
                         if (error == 206 && !isFinishing()) {
                             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                             intent.putExtra("isTi", 1);
+                            intent.putExtra("isChange", 1);
                             startActivity(intent);
                             finish();
                         }
@@ -149,6 +161,9 @@ public class MainActivity extends BaseActivity {
      */
     public static class MineFragment extends Fragment implements View.OnClickListener {
 
+        // 认证失败的原因，显示“我的”时从司机详情读取
+        private String cause;
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_mine, container, false);
@@ -158,6 +173,45 @@ public class MainActivity extends BaseActivity {
                 view.findViewById(id).setOnClickListener(this);
             }
             return view;
+        }
+
+        @Override
+        public void setMenuVisibility(boolean menuVisible) {
+            super.setMenuVisibility(menuVisible);
+            if (getView() != null && menuVisible) {
+                getDetail();
+            }
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (isMenuVisible()) {
+                getDetail();
+            }
+        }
+
+        /**
+         * 已登录时读取司机详情：保存实名（提现页的姓名），记下认证失败的原因
+         */
+        private void getDetail() {
+            if (!PreferencesUtils.getBoolean(getActivity(), "isLogin")) {
+                return;
+            }
+            int time = CommonUtil.getSystemTime();
+            Request<String> mRequest = NoHttp.createStringRequest(HttpIp.URL, Const.POST);
+            mRequest.add("service", "DrUser.userDetailV3");
+            mRequest.add("time", time);
+            mRequest.add("token", MD5Util.getMD5String("API_KEY_PLACEHOLDER" + time + "API_SECRET_PLACEHOLDER"));
+            mRequest.add("user_type", 2);
+            mRequest.add("user_id", PreferencesUtils.getInt(getActivity(), "id"));
+            CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<UserInfoM>(getActivity(), true, UserInfoM.class) {
+                @Override
+                public void doWork(UserInfoM data, String code) {
+                    PreferencesUtils.putString(getActivity(), "real_name", data.getData().getReal_name());
+                    cause = data.getData().getApprove_result();
+                }
+            }, true, false);
         }
 
         @Override
@@ -196,7 +250,7 @@ public class MainActivity extends BaseActivity {
                     if (confirm == 1) {
                         MainActivity.getScreenManager().showDialog();
                     } else if (confirm == 3) {
-                        startActivity(new Intent(getActivity(), ConfirmResultActivity.class));
+                        startActivity(new Intent(getActivity(), ConfirmResultActivity.class).putExtra("cause", cause));
                     } else {
                         startActivity(new Intent(getActivity(), ConfirmActivity.class));
                     }

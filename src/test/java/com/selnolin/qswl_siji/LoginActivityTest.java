@@ -192,6 +192,19 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // Logging in again goes back to the main screen.
+        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class, kicked).setup().get();
+        login(again, MOBILE, PASSWORD);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertTrue(PreferencesUtils.getBoolean(ctx, "isLogin"));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void login(Activity login, String mobile, String password) {

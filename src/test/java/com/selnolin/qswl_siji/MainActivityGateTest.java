@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.selnolin.qswl_siji.activity.AddWayActivity;
 import com.selnolin.qswl_siji.activity.ConfirmResultActivity;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,5 +99,33 @@ public class MainActivityGateTest extends AppTest {
         click(main.findViewById(R.id.lay_fabu));
         assertEquals(MineLoadWayActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectedDriverSeesTheReason() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.denglu_et_phone)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.denglu_et_password)).setText(PASSWORD);
+        click(login.findViewById(R.id.denglu_btn_login));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals(3, PreferencesUtils.getInt(login, "confirm"));
+
+        MainActivity.IndexTag = 4;
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "刘师傅".equals(PreferencesUtils.getString(main, "real_name"));
+            }
+        });
+        click(main.findViewById(R.id.tv_mine_confirm));
+        ConfirmResultActivity result = Robolectric.buildActivity(ConfirmResultActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("手持身份证照片不清晰，请重新上传", text(result, R.id.tv_cause));
     }
 }

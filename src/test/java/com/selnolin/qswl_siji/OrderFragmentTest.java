@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -179,10 +181,21 @@ public class OrderFragmentTest extends AppTest {
             }
         });
 
+        // The last pending order cancelled, past the one-second guard: no badge left.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(rows(1).getChildAt(0).findViewById(R.id.tv_quxiao));
+        sure("您确定要取消此订单吗？如取消订单定金将退回到货主账户！");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pending.getVisibility() == View.GONE;
+            }
+        });
+
         tap(tab.findViewById(R.id.frameLayout4));
-        RecyclerView cancelled = rows(3);
+        RecyclerView cancelled = rows(4);
         assertEquals("您已取消", text(cancelled.getChildAt(0), R.id.tv_status));
-        assertEquals("待支付定金：300.00", text(cancelled.getChildAt(0), R.id.tv_dingjin));
+        assertEquals("待支付定金：300.00", text(cancelled.getChildAt(1), R.id.tv_dingjin));
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.selnolin.qswl_siji;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: MainActivity, the launcher, comes up on the home tab filled from the stub server.
@@ -27,17 +30,20 @@ public class StartTest extends AppTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final MarqueeView marquee = (MarqueeView) main.findViewById(R.id.marqueeView);
         final View newOrder = main.findViewById(R.id.lay_newData);
+        RollPagerView banner = (RollPagerView) main.findViewById(R.id.rp_fragment_fourth_banner);
+        final ViewPager pages = (ViewPager) banner.getChildAt(0);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return marquee.getChildCount() > 0 && newOrder.getVisibility() == View.VISIBLE;
+                // the banner image shown is the server's, not the local one kept while loading
+                return marquee.getChildCount() > 0 && newOrder.getVisibility() == View.VISIBLE && pages.getChildCount() > 0
+                        && shadowOf(((ImageView) pages.getChildAt(0)).getDrawable()).getCreatedFromResId() != R.mipmap.not_chang;
             }
         });
 
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals(1, MainActivity.IndexTag);
-        RollPagerView banner = (RollPagerView) main.findViewById(R.id.rp_fragment_fourth_banner);
-        System.out.println("首页 / banner pages: " + banner.getChildCount());
+        System.out.println("首页 / banners: " + ((LoopPagerAdapter) pages.getAdapter()).getRealCount());
         StringBuilder notices = new StringBuilder();
         for (int i = 0; i < marquee.getChildCount(); i++) {
             notices.append(((TextView) marquee.getChildAt(i)).getText()).append(" | ");

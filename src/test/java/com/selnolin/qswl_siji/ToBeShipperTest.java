@@ -72,6 +72,10 @@ public class ToBeShipperTest extends AppTest {
         ShadowActivity.IntentForResult installer = shadow.getNextStartedActivityForResult();
         assertEquals(10086, installer.requestCode);
         assertEquals("application/vnd.android.package-archive", installer.intent.getType());
+        // a content:// link the installer may read, not a file:// one
+        assertEquals("content://com.selnolin.qswl_siji.fileprovider/download/shipper.apk",
+                installer.intent.getDataString());
+        assertTrue((installer.intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         shadow.receiveResult(installer.intent, Activity.RESULT_CANCELED, null);
         assertEquals(4, MainActivity.IndexTag);

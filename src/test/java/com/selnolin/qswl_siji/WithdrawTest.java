@@ -68,6 +68,26 @@ public class WithdrawTest extends AppTest {
     }
 
     @Test
+    public void mineTabLoadsRealNameShownForWithdrawal() throws Exception {
+        loggedIn(DRIVER, 4);
+        final Context ctx = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(ctx, "zhifubao", "13800000001");
+        MainActivity.IndexTag = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_tab_mine));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "张师傅".equals(PreferencesUtils.getString(ctx, "real_name"));
+            }
+        });
+        click(main.findViewById(R.id.tv_mine_tixian));
+        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("支付宝姓名：张师傅", text(tiXian, R.id.tv_baoname));
+    }
+
+    @Test
     public void withdrawsWithPayPasswordAndLowersBalance() throws Exception {
         loggedIn(DRIVER, 4);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "zhifubao", "13800000001");

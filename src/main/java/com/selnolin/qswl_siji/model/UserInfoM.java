@@ -25,6 +25,10 @@ public class UserInfoM {
         private String id_card_img_op;
         private String id_card_img;
         private MineCarM.DataBean renzhen;
+        /**
+         * Why the verification was refused (approve_status 3).
+         */
+        private String approve_result;
 
         public String getAccount() {
             return account;
@@ -52,6 +56,10 @@ public class UserInfoM {
 
         public MineCarM.DataBean getRenzhen() {
             return renzhen;
+        }
+
+        public String getApprove_result() {
+            return approve_result;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.selnolin.qswl_siji.view.CustomProgress;
@@ -84,7 +85,9 @@ public class Download_NohttpUtils {
                         }
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+                            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             if (context instanceof Activity) {
                                 // 安装界面关闭后回到调用的页面（ToBeShipper 按 10086 处理）
                                 ((Activity) context).startActivityForResult(intent, 10086);
