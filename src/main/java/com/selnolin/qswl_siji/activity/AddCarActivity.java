@@ -15,6 +15,7 @@ import com.selnolin.qswl_siji.share.Const;
 import com.selnolin.qswl_siji.share.HttpIp;
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
 import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.Request;
 
 import nohttp.CallServer;
 import nohttp.CustomHttpListener;
@@ -28,18 +29,21 @@ import util.PopupWindowCarTypeListUtils;
 import util.PopupWindowOnlyYearUtils;
 
 /**
- * 添加车辆；传入 bean（编辑）或 carid（审核失败后重新提交）时修改该车辆，提交后重新审核
+ * 添加车辆；传入 bean（编辑）或 carid（审核失败后重新提交）时修改该车辆，提交后重新审核。
+ * ZhiZiConfirm 用同样的车辆表单提交司机认证
  */
 public class AddCarActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText etCarPai, etCarLoad, etCarPinpai;
     private TextView tvCarType, tvCarLength, tvCarYear;
     private int carId, typeId, lengthId;
+    protected int layout = R.layout.activity_add_car;
+    protected String service = "DrUser.addTruck";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_car);
+        setContentView(layout);
         etCarPai = (EditText) findViewById(R.id.et_car_pai);
         etCarLoad = (EditText) findViewById(R.id.et_car_load);
         etCarPinpai = (EditText) findViewById(R.id.et_car_pinpai);
@@ -151,7 +155,10 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void submit() {
+    /**
+     * 提交前检查车辆信息，没填好时提示并返回 false
+     */
+    protected boolean isFilled() {
         if (TextUtils.isEmpty(etCarPai.getText().toString().trim())) {
             showToast("请输入车牌号");
         } else if (typeId == 0) {
@@ -161,13 +168,34 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         } else if (TextUtils.isEmpty(etCarLoad.getText().toString().trim())) {
             showToast("请输入载重");
         } else {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 车辆信息之外要提交的参数
+     */
+    protected void addParams(Request<String> request) {
+        if (carId != -1) {
+            request.add("truck_id", carId);
+        }
+    }
+
+    /**
+     * 提交成功后（提示并关闭页面之前）
+     */
+    protected void onSubmitted() {
+        Const.isCarChange = true;
+    }
+
+    private void submit() {
+        if (isFilled()) {
             int time = CommonUtil.getSystemTime();
             mRequest = NoHttp.createStringRequest(HttpIp.URL, Const.POST);
-            mRequest.add("service", "DrUser.addTruck");
+            mRequest.add("service", service);
             mRequest.add("user_id", PreferencesUtils.getInt(this, "id"));
-            if (carId != -1) {
-                mRequest.add("truck_id", carId);
-            }
+            addParams(mRequest);
             mRequest.add("plate_num", etCarPai.getText().toString().trim());
             mRequest.add("truck_type_id", typeId);
             mRequest.add("truck_length_id", lengthId);
@@ -180,7 +208,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void doWork(CommonDataM o, String code) {
                     showToast(o.getMsg());
-                    Const.isCarChange = true;
+                    onSubmitted();
                     finish();
                 }
 
