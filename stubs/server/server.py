@@ -686,14 +686,15 @@ def dr_user_search_good(req):
     if not (-90 <= lat <= 90 and -180 <= lng <= 180):
         raise Refuse("位置参数错误")
     rows = []
-    for good in sorted(DB["goods"], key=lambda g: distance_km(lat, lng, g["departure_lat"], g["departure_lng"])):
+    for good in DB["goods"]:
         view = dict((key, good[key]) for key in ("id", "user_id", "goods_type", "goods_weight",
                                                  "departure_lat", "departure_lng"))
         view.update(place("departure", good["from"]))
         view.update(place("destination", good["to"]))
-        view["distance"] = "%.1f" % distance_km(lat, lng, good["departure_lat"], good["departure_lng"])
-        rows.append(view)
-    return ok(rows, "获取成功")
+        km = distance_km(lat, lng, good["departure_lat"], good["departure_lng"])
+        view["distance"] = "%.1f" % km
+        rows.append((km, view))
+    return ok([view for km, view in sorted(rows, key=lambda row: row[0])], "获取成功")
 
 
 def dr_user_integral_record(req):
@@ -878,15 +879,15 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(length).decode("utf-8", "replace")
+        params = dict((key, values[-1]) for key, values in parse_qs(body, keep_blank_values=True).items())
         if self.path.split("?")[0] == "/pay/unifiedorder":
             with LOCK:
-                xml = pay_unifiedorder(dict((key, values[-1]) for key, values in parse_qs(body).items()))
+                xml = pay_unifiedorder(params)
             self.reply(200, xml.encode("utf-8"), "text/xml")
             return
         if self.path.split("?")[0] != "/api":
             self.reply(404, b"not found\n", "text/plain")
             return
-        params = dict((key, values[-1]) for key, values in parse_qs(body, keep_blank_values=True).items())
         base = "http://" + (self.headers.get("Host") or "127.0.0.1:%d" % self.server.server_address[1])
         result = answer(params, base)
         self.reply(200, json.dumps(result, ensure_ascii=False).encode("utf-8"), "application/json")
