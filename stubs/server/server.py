@@ -1,11 +1,12 @@
 # Stand-in for the app's server: answers the driver app's form POSTs on /api from the state loaded out of seed.json.
-"""Usage: python3 server.py [port]   (default 8808, binds 127.0.0.1)
+"""Usage: python3 server.py [port] [seed file]   (default 8808 and seed.json, binds 127.0.0.1)
 
 Each POST to /api carries service=<Name> and the service's parameters (form-urlencoded, UTF-8).
 The reply is JSON {"msgcode": 1|0, "msg": "...", "data": ...}; msgcode 0 is a refusal and msg
 says why. time/token are accepted as sent. The state lives in memory and is loaded fresh from
 seed.json (and the regions from src/main/assets/region.json) at each start.
 A POST to /pay/unifiedorder stands in for WeChat Pay's unified order and answers in XML.
+Each SMS code is printed with its phone number on the output, the stand-in for the phone's inbox.
 """
 import hashlib
 import json
@@ -247,6 +248,9 @@ def issue_code(req):
     if not MOBILE.match(mobile):
         raise Refuse("手机号格式错误")
     CODES[mobile] = str(random.randint(100000, 999999))
+    # the SMS gateway's stand-in: the server's output is the phone's inbox
+    print("SMS to %s: %s" % (mobile, CODES[mobile]))
+    sys.stdout.flush()
     return ok(CODES[mobile], "验证码已发送")
 
 
@@ -641,6 +645,8 @@ def dr_user_add_discuss(req):
                            "discuss_name": driver["real_name"], "discuss_logo": driver["logo"],
                            "create_time": now(), "content": req.get("content"), "score": score,
                            "label": "", "imgs": ""})
+    scores = [c["score"] for c in DB["comments"] if c["shipper_id"] == order["user_id"]]
+    shipper_of(order)["score"] = int(Decimal(sum(scores)) / len(scores) + Decimal("0.5"))
     order["appraisal_detaful"] = 3
     return ok(None, "评价成功")
 
@@ -895,7 +901,7 @@ class Handler(BaseHTTPRequestHandler):
 
 def main():
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8808
-    with open(SEED_FILE, encoding="utf-8") as f:
+    with open(sys.argv[2] if len(sys.argv) > 2 else SEED_FILE, encoding="utf-8") as f:
         DB.update(json.load(f))
     load_regions()
     # An order keeps the truck it was taken with, even if the truck is later deleted.

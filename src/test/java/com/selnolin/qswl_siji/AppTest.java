@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selnolin.qswl_siji.activity.RegistActivity;
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
 
 import org.junit.After;
@@ -14,12 +16,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +44,16 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ProcessBuilder("python3", "stubs/server/server.py", PORT)
+        startServer("stubs/server/seed.json");
+    }
+
+    /** Runs a fresh stub server on this seed file in place of the running one. */
+    protected void startServer(String seed) throws Exception {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+        server = new ProcessBuilder("python3", "stubs/server/server.py", PORT, seed)
                 .directory(new File(System.getProperty("user.dir")))
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/stub-server.log"))
@@ -76,6 +89,34 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until the latest toast shows the text. */
+    protected static void waitToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Asks the screen for an SMS code, waits for the countdown, and reads the code as the SMS would bring it. */
+    protected static String sendCode(Activity screen, String mobile) throws Exception {
+        ((EditText) screen.findViewById(R.id.denglu_et_phone)).setText(mobile);
+        final TextView button = (TextView) screen.findViewById(R.id.reg_btn_yanzheng);
+        button.setText("获取验证码");
+        click(button);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getText().toString().startsWith("重新发送(");
+            }
+        });
+        assertEquals("验证码已发送到您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
+        Field sent = (screen instanceof RegistActivity ? RegistActivity.class : screen.getClass()).getDeclaredField("yanZheng");
+        sent.setAccessible(true);
+        return (String) sent.get(screen);
     }
 
     /** The stored state that LoginActivity leaves for a driver of the seed data. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: change the login password. */
+/** Change the login password. */
 public class ChangeLoginPassActivityTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

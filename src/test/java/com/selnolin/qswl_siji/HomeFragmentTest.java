@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,8 +15,6 @@ import android.widget.TextView;
 import com.jude.rollviewpager.RollPagerView;
 import com.selnolin.qswl_siji.activity.GGDeActivity;
 import com.selnolin.qswl_siji.activity.GongGaoActivity;
-import com.selnolin.qswl_siji.activity.IntegralMallActivity;
-import com.selnolin.qswl_siji.activity.MapSearchActivity;
 import com.selnolin.qswl_siji.activity.WebActivity;
 import com.selnolin.qswl_siji.fragment.HomeFragment;
 import com.selnolin.qswl_siji.share.Const;
@@ -67,7 +64,7 @@ public class HomeFragmentTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Waits until the newest order (J55) and the notices (J53) have been shown. */
+    /** Waits until the newest order and the notices have been shown. */
     private static void loaded(final MainActivity main) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -179,18 +176,9 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void entriesOpenMapMallAndHelp() throws Exception {
+    public void helpEntryOpensHelpPage() throws Exception {
         MainActivity main = start();
-        // lay_order is also an id in the order rows of the next tab: look inside the home tab.
-        View home = main.findViewById(R.id.rl_news_refresh);
-        home.findViewById(R.id.lay_luxian).performClick();
-        assertEquals(MapSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // ButterKnife takes one click per looper turn.
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.lay_order).performClick();
-        assertEquals(IntegralMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.lay_helpcenter_fg01).performClick();
+        main.findViewById(R.id.lay_helpcenter_fg01).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(6, help.getIntExtra("type", -1));

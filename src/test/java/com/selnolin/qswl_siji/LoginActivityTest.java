@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J6: the login screen and the kicked-out notice. */
+/** The login screen and the kicked-out notice. */
 public class LoginActivityTest extends AppTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

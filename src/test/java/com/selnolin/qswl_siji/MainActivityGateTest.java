@@ -10,6 +10,7 @@ import com.selnolin.qswl_siji.activity.AddWayActivity;
 import com.selnolin.qswl_siji.activity.ConfirmResultActivity;
 import com.selnolin.qswl_siji.activity.LoginActivity;
 import com.selnolin.qswl_siji.activity.MineLoadWayActivity;
+import com.selnolin.qswl_siji.activity.TiXianActivity;
 import com.selnolin.qswl_siji.activity.ZhiZiConfirm;
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
 
@@ -102,7 +103,7 @@ public class MainActivityGateTest extends AppTest {
     }
 
     @Test
-    public void rejectedDriverSeesTheReason() throws Exception {
+    public void mineTabLoadsTheReasonAndTheNameShownForWithdrawal() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.denglu_et_phone)).setText("13800000004");
         ((EditText) login.findViewById(R.id.denglu_et_password)).setText(PASSWORD);
@@ -127,5 +128,11 @@ public class MainActivityGateTest extends AppTest {
         ConfirmResultActivity result = Robolectric.buildActivity(ConfirmResultActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("手持身份证照片不清晰，请重新上传", text(result, R.id.tv_cause));
+
+        PreferencesUtils.putString(main, "zhifubao", "13800000004");
+        click(main.findViewById(R.id.tv_mine_tixian));
+        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("支付宝姓名：刘师傅", text(tiXian, R.id.tv_baoname));
     }
 }

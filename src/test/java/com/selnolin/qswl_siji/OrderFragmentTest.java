@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.selnolin.qswl_siji.activity.OrderDeActivity;
 import com.selnolin.qswl_siji.activity.PayActivity;
-import com.selnolin.qswl_siji.activity.PingJiaActivity;
 import com.selnolin.qswl_siji.activity.UserDeActivity;
 import com.selnolin.qswl_siji.activity.YunShuProActivity;
 import com.selnolin.qswl_siji.fragment.OrderFragment;
@@ -75,16 +74,6 @@ public class OrderFragmentTest extends AppTest {
         recycler.layout(0, 0, 1080, 6000);
         assertEquals(count, recycler.getChildCount());
         return recycler;
-    }
-
-
-    private void waitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /**
@@ -267,28 +256,6 @@ public class OrderFragmentTest extends AppTest {
         tap(row.findViewById(R.id.tv_elect_pro));
         YunShuProActivity pro = Robolectric.buildActivity(YunShuProActivity.class, started(main)).setup().get();
         assertEquals("李老板", text(pro.findViewById(android.R.id.content), R.id.tv_name));
-    }
-
-    @Test
-    public void ratesShipperOfFinishedOrder() throws Exception {
-        loggedIn(DRIVER, 4);
-        openOrdersTab();
-        rows(2);
-        tap(tab.findViewById(R.id.frameLayout3));
-        RecyclerView list = rows(2);
-        View rated = list.getChildAt(1);
-        assertEquals("已评价", text(rated, R.id.tv_quxiao));
-        tap(rated.findViewById(R.id.tv_quxiao));
-        assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, started(main));
-        assertEquals("已退回您的账户30.00元", text(list.getChildAt(0), R.id.tv_money_to));
-
-        tap(list.getChildAt(0).findViewById(R.id.tv_quxiao));
-        Intent intent = started(main);
-        assertEquals(PingJiaActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(103, intent.getIntExtra("pjdxId", 0));
-        assertEquals(506, intent.getIntExtra("hyid", 0));
-        assertEquals("QS202404210006", intent.getStringExtra("orderId"));
     }
 
     @Test

@@ -66,15 +66,6 @@ public class RateAndPayTest extends AppTest {
         return list.getChildAt(index);
     }
 
-    private static void waitToast(final String toast) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     @After
     public void openClicks() throws Exception {
         OrderFragmentTest.openGuard();
@@ -84,8 +75,14 @@ public class RateAndPayTest extends AppTest {
     public void ratesFinishedOrderAndTheShipperProfileListsIt() throws Exception {
         openOrdersTab();
         tap(tab.findViewById(R.id.frameLayout3));
-        tap(row(0, R.id.tv_quxiao, "评价").findViewById(R.id.tv_quxiao));
+        View finished = row(0, R.id.tv_quxiao, "评价");
+        assertEquals("已退回您的账户30.00元", text(finished, R.id.tv_money_to));
+        tap(finished.findViewById(R.id.tv_quxiao));
         Intent intent = started(main.get());
+        assertEquals(PingJiaActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(103, intent.getIntExtra("pjdxId", 0));
+        assertEquals(506, intent.getIntExtra("hyid", 0));
+        assertEquals("QS202404210006", intent.getStringExtra("orderId"));
         main.pause().stop();
         PingJiaActivity rate = Robolectric.buildActivity(PingJiaActivity.class, intent).setup().get();
         assertEquals("赵女士", text(rate, R.id.tv_name));
@@ -104,6 +101,7 @@ public class RateAndPayTest extends AppTest {
         View order = row(0, R.id.tv_quxiao, "已评价");
         tap(order.findViewById(R.id.tv_quxiao));
         assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started(main.get()));
 
         tap(order.findViewById(R.id.iv_item_touxiang));
         UserDeActivity user = Robolectric.buildActivity(UserDeActivity.class, started(main.get())).setup().get();
@@ -117,7 +115,11 @@ public class RateAndPayTest extends AppTest {
         comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         comments.layout(0, 0, 1080, 3000);
-        assertEquals("评论（1）", text(comments.getChildAt(0), R.id.tv_lun_num));
+        View header = comments.getChildAt(0);
+        assertEquals("评论（1）", text(header, R.id.tv_lun_num));
+        // the shipper's score is the mean of her comments now: four stars
+        assertEquals(R.mipmap.star_icon, star(header, R.id.iv_4));
+        assertEquals(R.mipmap.star_iconlight, star(header, R.id.iv_5));
         View comment = comments.getChildAt(1);
         assertEquals("张师傅", text(comment, R.id.tv_name));
         assertEquals("装货很快，人很好", text(comment, R.id.tv_content));

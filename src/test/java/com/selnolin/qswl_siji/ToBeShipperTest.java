@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J76-J79: become a shipper (SMS code, agreement, register, then open or download the shipper app). */
+/** Become a shipper (SMS code, agreement, register, then open or download the shipper app). */
 public class ToBeShipperTest extends AppTest {
 
     private static final String NEW_MOBILE = "13900000201";
@@ -131,12 +130,7 @@ public class ToBeShipperTest extends AppTest {
 
         // A shipper of the seed data already has this mobile.
         register(shipper, "13900000101");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该手机号已注册".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast("该手机号已注册");
         assertFalse(shipper.isFinishing());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -146,23 +140,6 @@ public class ToBeShipperTest extends AppTest {
         String code = sendCode(shipper, mobile);
         fill(shipper, mobile, code, PASSWORD);
         click(shipper.findViewById(R.id.denglu_btn_reg));
-    }
-
-    private static String sendCode(final ToBeShipper shipper, String mobile) throws Exception {
-        fill(shipper, mobile, "", "");
-        final TextView button = (TextView) shipper.findViewById(R.id.reg_btn_yanzheng);
-        button.setText("获取验证码");
-        click(button);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return button.getText().toString().startsWith("重新发送(");
-            }
-        });
-        assertEquals("验证码已发送到您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
-        Field sent = ToBeShipper.class.getDeclaredField("yanZheng");
-        sent.setAccessible(true);
-        return (String) sent.get(shipper);
     }
 
     private static void fill(ToBeShipper shipper, String mobile, String code, String password) {

@@ -107,12 +107,7 @@ public class WebActivityTest extends AppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.tv_share_weixin).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return " 分享成功啦".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast(" 分享成功啦");
     }
 
     @Test

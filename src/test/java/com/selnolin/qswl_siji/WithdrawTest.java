@@ -70,26 +70,6 @@ public class WithdrawTest extends AppTest {
     }
 
     @Test
-    public void mineTabLoadsRealNameShownForWithdrawal() throws Exception {
-        loggedIn(DRIVER, 4);
-        final Context ctx = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putString(ctx, "zhifubao", "13800000001");
-        MainActivity.IndexTag = 1;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_tab_mine));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "张师傅".equals(PreferencesUtils.getString(ctx, "real_name"));
-            }
-        });
-        click(main.findViewById(R.id.tv_mine_tixian));
-        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("支付宝姓名：张师傅", text(tiXian, R.id.tv_baoname));
-    }
-
-    @Test
     public void withdrawsWithPayPasswordAndLowersBalance() throws Exception {
         loggedIn(DRIVER, 4);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "zhifubao", "13800000001");
@@ -140,22 +120,14 @@ public class WithdrawTest extends AppTest {
     }
 
     @Test
-    public void titleRightOpensWithdrawalRecords() throws Exception {
-        loggedIn(DRIVER, 4);
-        TiXianActivity screen = Robolectric.buildActivity(TiXianActivity.class).setup().get();
-        click(screen.findViewById(R.id.to_title_right));
-        assertEquals(TiXianRecordActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void recordsListWithdrawalsNewestFirst() throws Exception {
         loggedIn(DRIVER, 4);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "zhifubao", "13800000001");
         TiXianActivity screen = loaded();
         click(screen.findViewById(R.id.to_title_right));
-        final TiXianRecordActivity records = Robolectric.buildActivity(TiXianRecordActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TiXianRecordActivity.class.getName(), opened.getComponent().getClassName());
+        final TiXianRecordActivity records = Robolectric.buildActivity(TiXianRecordActivity.class, opened).setup().get();
         final RecyclerView list = (RecyclerView) records.findViewById(R.id.recruitment_recl);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -247,7 +219,8 @@ public class WithdrawTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(screen, R.id.tv_money).length() > 0 && text(screen, R.id.tv_feilui).length() > 0;
+                // the layout already holds "可提现金额：": wait for the balance itself
+                return text(screen, R.id.tv_money).matches("可提现金额：[\\d.]+") && text(screen, R.id.tv_feilui).length() > 0;
             }
         });
         return screen;
@@ -284,8 +257,6 @@ public class WithdrawTest extends AppTest {
         in.close();
         return new JSONObject(body);
     }
-
-    /** Clicks and lets ButterKnife's click guard re-enable itself, as the main looper does on a device. */
 
     private static int icon(android.app.Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();

@@ -226,6 +226,9 @@ public class WebActivity extends BaseActivity {
             h += scrollView.getChildAt(i).getHeight();
             scrollView.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
         }
+        if (scrollView.getWidth() == 0 || h == 0) {
+            return null;
+        }
         // 创建对应大小的bitmap
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h,
                 Bitmap.Config.RGB_565);

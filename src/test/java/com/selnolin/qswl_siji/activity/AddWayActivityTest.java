@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J10: adding a route with places from the region picker; the checks before it is sent. */
+/** Adding a route with places from the region picker; the checks before it is sent. */
 public class AddWayActivityTest extends AppTest {
 
     @Test
@@ -68,12 +68,7 @@ public class AddWayActivityTest extends AppTest {
         // 北京东城区 -> 上海黄浦区 as a full load is route 21 already: the server's refusal is shown.
         pick(add, R.id.lay_address_to, 2, 0, 1);
         click(add, R.id.tv_delete);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该路线已存在".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast("该路线已存在");
         assertTrue(!add.isFinishing());
     }
 

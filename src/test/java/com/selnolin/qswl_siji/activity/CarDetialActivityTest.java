@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J13: a truck's details, the default truck and deleting a truck, as the truck list then shows them. */
+/** A truck's details, the default truck and deleting a truck, as the truck list then shows them. */
 public class CarDetialActivityTest extends AppTest {
 
     @Test

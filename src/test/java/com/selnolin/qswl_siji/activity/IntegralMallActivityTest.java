@@ -1,6 +1,7 @@
 package com.selnolin.qswl_siji.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.selnolin.qswl_siji.AppTest;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: the driver's points total and records; a share adds the points the 积分规则 page states. */
+/** The driver's points total and records; a share adds the points the 积分规则 page states. */
 public class IntegralMallActivityTest extends AppTest {
 
     @Test
@@ -39,9 +40,11 @@ public class IntegralMallActivityTest extends AppTest {
         });
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // lay_order is also an id in the order rows of the next tab: look inside the home tab.
         click(main.findViewById(R.id.rl_news_refresh).findViewById(R.id.lay_order));
-        IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntegralMallActivity.class.getName(), opened.getComponent().getClassName());
+        IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, opened).setup().get();
         final RecyclerView recycler = (RecyclerView) mall.findViewById(R.id.recl_jifen);
         waitFor(new Callable<Boolean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.selnolin.qswl_siji.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: goods near the driver's location, on the map and in the list. */
+/** Goods near the driver's location, on the map and in the list. */
 public class MapSearchActivityTest extends AppTest {
 
     @Before
@@ -50,8 +51,9 @@ public class MapSearchActivityTest extends AppTest {
             }
         });
         click(main.findViewById(R.id.rl_news_refresh).findViewById(R.id.lay_luxian));
-        MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MapSearchActivity.class.getName(), opened.getComponent().getClassName());
+        MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, opened).setup().get();
         final RecyclerView recycler = (RecyclerView) map.findViewById(R.id.recl_goods);
         waitFor(new Callable<Boolean>() {
             @Override

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J23 and J14: the truck list, its entries and the pick mode. */
+/** The truck list, its entries and the pick mode. */
 public class MineCarActivityTest extends AppTest {
 
     @Test
@@ -99,7 +99,7 @@ public class MineCarActivityTest extends AppTest {
         assertEquals("津D33333/厢式/4.2米/10吨", text(row(recycler, 4), R.id.tv_car_detail));
         assertEquals("审核中", text(row(recycler, 4), R.id.tv_status));
 
-        // J21: the form holds the truck; the changed truck goes back to review.
+        // The form holds the truck; the changed truck goes back to review.
         row(recycler, 1).findViewById(R.id.iv_edit).performClick();
         Intent edit = shadowOf(mine).getNextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), edit.getComponent().getClassName());
@@ -134,7 +134,7 @@ public class MineCarActivityTest extends AppTest {
         assertEquals(CarDetialActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(11, detail.getIntExtra("carid", -1));
 
-        // J14: the rejected truck shows the reason; its button reopens the truck in AddCarActivity.
+        // The rejected truck shows the reason; its button reopens the truck in AddCarActivity.
         row(recycler, 3).performClick();
         Intent rejected = shadowOf(mine).getNextStartedActivity();
         assertEquals(CarShenReActivity.class.getName(), rejected.getComponent().getClassName());

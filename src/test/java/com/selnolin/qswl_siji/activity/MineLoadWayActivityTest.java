@@ -11,6 +11,7 @@ import com.selnolin.qswl_siji.MainActivity;
 import com.selnolin.qswl_siji.R;
 import com.selnolin.qswl_siji.model.MyLoadM;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import static com.selnolin.qswl_siji.activity.MineCarActivityTest.row;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J29 and J56/J57: my routes, their entries, deleting, opening and sharing them. */
+/** My routes, their entries, deleting, opening and sharing them. */
 public class MineLoadWayActivityTest extends AppTest {
 
     @Test
@@ -145,6 +147,36 @@ public class MineLoadWayActivityTest extends AppTest {
             }
         });
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareTypeTwoOpensTheLinkInTheWebPageThatWaitsForIt() throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8));
+        seed.getJSONObject("settings").put("share_type", "2");
+        Files.write(Paths.get("target/seed-share-type-2.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
+        startServer("target/seed-share-type-2.json");
+
+        final MineLoadWayActivity way = open();
+        way.findViewById(R.id.tv_share).performClick();
+        row(recycler(way), 0).findViewById(R.id.iv_choice).performClick();
+        way.findViewById(R.id.lay_fenxiang).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(way).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(WebActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(15, started[0].getIntExtra("type", 0));
+        assertTrue(started[0].getStringExtra("link").contains("/share/"));
+
+        // No page has been drawn yet (Robolectric draws none): nothing to share.
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started[0]).setup().get();
+        click(web.findViewById(R.id.to_title_right));
+        assertEquals("等待加载完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

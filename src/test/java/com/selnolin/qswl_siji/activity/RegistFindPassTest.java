@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selnolin.qswl_siji.AppTest;
 import com.selnolin.qswl_siji.R;
@@ -14,9 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +31,7 @@ public class RegistFindPassTest extends AppTest {
         Activity regist = open(R.id.denglu_btn_wangji, RegistActivity.class);
         assertEquals("注册", text(regist, R.id.title_text));
         submit(regist, NEW_MOBILE, sendCode(regist, NEW_MOBILE), "abcdef", "abcdef");
-        waitForToast("注册成功");
+        waitToast("注册成功");
         assertTrue(regist.isFinishing());
 
         login(NEW_MOBILE, "abcdef", "登录成功");
@@ -46,7 +42,7 @@ public class RegistFindPassTest extends AppTest {
     public void registeredMobileRefused() throws Exception {
         Activity regist = open(R.id.denglu_btn_wangji, RegistActivity.class);
         submit(regist, MOBILE, sendCode(regist, MOBILE), "abcdef", "abcdef");
-        waitForToast("该手机号已注册");
+        waitToast("该手机号已注册");
         assertFalse(regist.isFinishing());
     }
 
@@ -59,7 +55,7 @@ public class RegistFindPassTest extends AppTest {
         assertEquals("前后密码不一致", ShadowToast.getTextOfLatestToast());
 
         submit(find, MOBILE, code, "654321", "654321");
-        waitForToast("密码已重置，请重新登录");
+        waitToast("密码已重置，请重新登录");
         assertTrue(find.isFinishing());
 
         login(MOBILE, PASSWORD, "手机号或密码错误");
@@ -77,23 +73,6 @@ public class RegistFindPassTest extends AppTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Asks for a code, waits for the countdown, and reads the code as the SMS would bring it. */
-    private static String sendCode(Activity screen, String mobile) throws Exception {
-        ((EditText) screen.findViewById(R.id.denglu_et_phone)).setText(mobile);
-        final TextView button = (TextView) screen.findViewById(R.id.reg_btn_yanzheng);
-        click(button);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return button.getText().toString().startsWith("重新发送(");
-            }
-        });
-        assertEquals("验证码已发送到您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
-        Field sent = RegistActivity.class.getDeclaredField("yanZheng");
-        sent.setAccessible(true);
-        return (String) sent.get(screen);
-    }
-
     private static void submit(Activity screen, String mobile, String code, String password, String again) {
         ((EditText) screen.findViewById(R.id.denglu_et_phone)).setText(mobile);
         ((EditText) screen.findViewById(R.id.zhuce_et_yanzheng)).setText(code);
@@ -107,15 +86,6 @@ public class RegistFindPassTest extends AppTest {
         ((EditText) login.findViewById(R.id.denglu_et_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.denglu_et_password)).setText(password);
         click(login.findViewById(R.id.denglu_btn_login));
-        waitForToast(toast);
-    }
-
-    private static void waitForToast(final String toast) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast(toast);
     }
 }
