@@ -86,19 +86,11 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void sendsSmsCodeAndCountsDown() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        final TextView button = (TextView) login.findViewById(R.id.reg_btn_yanzheng);
+        TextView button = (TextView) login.findViewById(R.id.reg_btn_yanzheng);
         click(button);
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.denglu_et_phone)).setText(MOBILE);
-        click(button);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return button.getText().toString().startsWith("重新发送(");
-            }
-        });
-        assertEquals("验证码已发送到您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
+        sendCode(login, MOBILE);
         assertFalse(button.isClickable());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));

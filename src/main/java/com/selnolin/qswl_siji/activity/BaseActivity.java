@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -17,6 +19,10 @@ import com.selnolin.qswl_siji.utils.ActivityStack;
 import com.selnolin.qswl_siji.utils.CheckApkExist;
 import com.selnolin.qswl_siji.view.CustomProgress;
 import com.yolanda.nohttp.rest.Request;
+
+import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 所有页面的父类：标题栏、提示、登录/认证弹窗和分页用的公共字段
@@ -53,6 +59,49 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void loginHuanxinServer(String account, String pwd) {
+    }
+
+    /** A paged list: pull to refresh asks getData for page 1 again, scrolling to the end for page pageNum. */
+    protected void pageList(final SwipeRefreshLayout refresh, RecyclerView recycler) {
+        refresh.setColorSchemeResources(R.color.colorAccent);
+        linearLayoutManager = new LinearLayoutManager(this);
+        recycler.setLayoutManager(linearLayoutManager);
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh.setRefreshing(true);
+                pageNum = 1;
+                getData(pageNum, true);
+            }
+        });
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int total = linearLayoutManager.getItemCount();
+                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+
+                if (lastVisibleItem >= total - 1 && dy > 0) {
+                    if (!isLoadingMore) {
+                        isLoadingMore = true;
+                        getData(pageNum, false);
+                    }
+                }
+            }
+        });
+    }
+
+    /** A page's reply has been handled: refreshing and loading end; a refused page 1 empties the list; an empty list hides. */
+    protected void pageDone(SwipeRefreshLayout refresh, RecyclerView recycler, List<?> list, JSONObject obj, int page) {
+        if (refresh.isRefreshing()) {
+            refresh.setRefreshing(false);
+        }
+        isLoadingMore = false;
+        if (obj != null && obj.optString("msgcode").equals("0") && page == 1) {
+            list.clear();
+            recycler.getAdapter().notifyDataSetChanged();
+        }
+        recycler.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public void changeTitle(String title) {

@@ -3,9 +3,7 @@ package com.selnolin.qswl_siji.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.selnolin.qswl_siji.R;
 import com.selnolin.qswl_siji.model.TiXianRecordM;
@@ -53,35 +51,9 @@ public class TiXianRecordActivity extends BaseActivity {
     public void init() {
         recruitmentRecl = (RecyclerView) findViewById(R.id.recruitment_recl);
         mRefresh = (SwipeRefreshLayout) findViewById(R.id.rl_recruitment_refresh);
-        mRefresh.setColorSchemeResources(R.color.colorAccent);
-        linearLayoutManager = new LinearLayoutManager(this);
-        recruitmentRecl.setLayoutManager(linearLayoutManager);
+        pageList(mRefresh, recruitmentRecl);
         adapter = new TiXianRecordAdapter(this, R.layout.item_tixian_record, list);
         recruitmentRecl.setAdapter(adapter);
-
-        mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                mRefresh.setRefreshing(true);
-                pageNum = 1;
-                getData(pageNum, true);
-            }
-        });
-        recruitmentRecl.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                int total = linearLayoutManager.getItemCount();
-                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-
-                if (lastVisibleItem >= total - 1 && dy > 0) {
-                    if (!isLoadingMore) {
-                        isLoadingMore = true;
-                        getData(pageNum, false);
-                    }
-                }
-            }
-        });
     }
 
     class TiXianRecordAdapter extends CommonAdapter<TiXianRecordM.DataBean> {
@@ -122,15 +94,7 @@ public class TiXianRecordActivity extends BaseActivity {
 
             @Override
             public void onFinally(JSONObject obj, boolean isSucceed) {
-                if (mRefresh.isRefreshing()) {
-                    mRefresh.setRefreshing(false);
-                }
-                isLoadingMore = false;
-                if (obj != null && obj.optString("msgcode").equals("0") && ye == 1) {
-                    list.clear();
-                    adapter.notifyDataSetChanged();
-                }
-                recruitmentRecl.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
+                pageDone(mRefresh, recruitmentRecl, list, obj, ye);
             }
         }, true, isXian);
     }
