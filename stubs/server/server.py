@@ -251,7 +251,7 @@ def issue_code(req):
     # the SMS gateway's stand-in: the server's output is the phone's inbox
     print("SMS to %s: %s" % (mobile, CODES[mobile]))
     sys.stdout.flush()
-    return ok(CODES[mobile], "验证码已发送")
+    return ok(None, "验证码已发送")
 
 
 # ---- services: accounts --------------------------------------------------------------------

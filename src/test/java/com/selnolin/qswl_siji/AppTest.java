@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selnolin.qswl_siji.activity.RegistActivity;
 import com.selnolin.qswl_siji.utils.PreferencesUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.concurrent.Callable;
@@ -70,6 +73,17 @@ public abstract class AppTest {
         }
     }
 
+    /** The seed data, for a test that runs the server on a changed copy of it. */
+    protected static JSONObject seed() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+    }
+
+    /** Runs a fresh stub server on this changed seed data in place of the running one. */
+    protected void startServer(JSONObject seed) throws Exception {
+        Files.write(Paths.get("target/seed-changed.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
+        startServer("target/seed-changed.json");
+    }
+
     @After
     public void stopServer() throws Exception {
         // lets ButterKnife's click guard re-enable itself before the next test
@@ -114,9 +128,13 @@ public abstract class AppTest {
             }
         });
         assertEquals("验证码已发送到您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
-        Field sent = (screen instanceof RegistActivity ? RegistActivity.class : screen.getClass()).getDeclaredField("yanZheng");
-        sent.setAccessible(true);
-        return (String) sent.get(screen);
+        String code = null;
+        for (String line : Files.readAllLines(Paths.get("target/stub-server.log"), StandardCharsets.UTF_8)) {
+            if (line.startsWith("SMS to " + mobile + ": ")) {
+                code = line.substring(line.indexOf(": ") + 2);
+            }
+        }
+        return code;
     }
 
     /** The stored state that LoginActivity leaves for a driver of the seed data. */

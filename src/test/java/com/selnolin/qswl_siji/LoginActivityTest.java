@@ -54,6 +54,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(PreferencesUtils.getBoolean(ctx, "isLogin"));
         assertEquals(DRIVER, PreferencesUtils.getInt(ctx, "id"));
         assertEquals(MOBILE, PreferencesUtils.getString(ctx, "mobile"));
+        assertEquals("", PreferencesUtils.getString(ctx, "password"));
         assertEquals(4, PreferencesUtils.getInt(ctx, "confirm"));
         assertTrue(PreferencesUtils.getString(ctx, "zhifubao").length() > 0);
         assertEquals("qswlsiji" + MOBILE, field(EMClient.class, "currentUser").get(EMClient.getInstance()));
@@ -90,8 +91,13 @@ public class LoginActivityTest extends AppTest {
         click(button);
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
 
-        sendCode(login, MOBILE);
+        String code = sendCode(login, MOBILE);
         assertFalse(button.isClickable());
+        // The server checks the code that was typed.
+        ((EditText) login.findViewById(R.id.zhuce_et_yanzheng)).setText(code.equals("111111") ? "222222" : "111111");
+        login(login, MOBILE, PASSWORD);
+        waitToast("验证码错误");
+        assertFalse(login.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertEquals("重新验证", button.getText().toString());

@@ -228,6 +228,11 @@ public class OrderDeActivityTest extends AppTest {
         OrderFragmentTest.tap(none.findViewById(R.id.to_title_right));
         assertEquals("找不到相关路径", ShadowToast.getTextOfLatestToast());
 
+        // A route but no location fix yet: nothing to navigate from.
+        OrderDeActivity noFix = open("32");
+        OrderFragmentTest.tap(noFix.findViewById(R.id.to_title_right));
+        assertEquals(null, OrderFragmentTest.started(noFix));
+
         System.setProperty("qswl.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
         OrderDeActivity de = open("32");
         OrderFragmentTest.tap(de.findViewById(R.id.to_title_right));

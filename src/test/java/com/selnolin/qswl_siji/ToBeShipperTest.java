@@ -120,13 +120,18 @@ public class ToBeShipperTest extends AppTest {
 
         String code = sendCode(shipper, NEW_MOBILE);
         String wrong = code.equals("111111") ? "222222" : "111111";
-        String[][] reg = {{NEW_MOBILE, "", PASSWORD, "验证码为空"}, {NEW_MOBILE, wrong, PASSWORD, "验证码输入有误"},
+        String[][] reg = {{NEW_MOBILE, "", PASSWORD, "验证码为空"},
                 {NEW_MOBILE, code, "", "登录密码为空"}, {NEW_MOBILE, code, "1234", "登录密码位数不能小于6"}};
         for (String[] c : reg) {
             fill(shipper, c[0], c[1], c[2]);
             click(shipper.findViewById(R.id.denglu_btn_reg));
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
+
+        // The server, not the screen, checks the code that was typed.
+        fill(shipper, NEW_MOBILE, wrong, PASSWORD);
+        click(shipper.findViewById(R.id.denglu_btn_reg));
+        waitToast("验证码错误");
 
         // A shipper of the seed data already has this mobile.
         register(shipper, "13900000101");

@@ -80,11 +80,15 @@ public class WebActivityTest extends AppTest {
     /** Robolectric's WebView renders nothing: the page snapshot is a recorded picture of a page's size. */
     @Implements(WebView.class)
     public static class PageWebView extends ShadowWebView {
+        static int pageHeight;
+
         @Implementation
         protected Picture capturePicture() {
             Picture picture = new Picture();
-            picture.beginRecording(320, 800);
-            picture.endRecording();
+            if (pageHeight > 0) {
+                picture.beginRecording(320, pageHeight);
+                picture.endRecording();
+            }
             return picture;
         }
     }
@@ -103,6 +107,13 @@ public class WebActivityTest extends AppTest {
         Field bottom = View.class.getDeclaredField("mBottom");
         bottom.setAccessible(true);
         bottom.setInt(web.findViewById(R.id.web), 800);
+        // The page is still loading: nothing drawn to share yet.
+        PageWebView.pageHeight = 0;
+        click(right);
+        assertEquals("等待加载完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        PageWebView.pageHeight = 800;
         right.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

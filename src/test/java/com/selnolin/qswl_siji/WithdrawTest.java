@@ -120,6 +120,24 @@ public class WithdrawTest extends AppTest {
     }
 
     @Test
+    public void withdrawsWhileTheMinimumIsUnknown() throws Exception {
+        JSONObject seed = seed();
+        seed.getJSONObject("params").remove("pa_share_reg_url");
+        startServer(seed); // the system parameters, with the minimum, fail to load
+        loggedIn(DRIVER, 4);
+        final TiXianActivity screen = Robolectric.buildActivity(TiXianActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(screen, R.id.tv_money).matches("可提现金额：[\\d.]+");
+            }
+        });
+        ((EditText) screen.findViewById(R.id.et_money)).setText("20");
+        click(screen.findViewById(R.id.tv_jiao));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void recordsListWithdrawalsNewestFirst() throws Exception {
         loggedIn(DRIVER, 4);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "zhifubao", "13800000001");

@@ -115,6 +115,7 @@ public class CarDetialActivity extends BaseActivity {
             case R.id.tv_delete:
                 delete();
                 break;
+            case R.id.lay_moren:
             case R.id.iv_moren:
                 if (type == 1) {
                     type = 2;

@@ -75,8 +75,6 @@ public class LoginActivity extends BaseActivity {
     LinearLayout activityLogin;
     @Bind(R.id.lay_helpcenter_login)
     FrameLayout layHelpcenterLogin;
-    // 验证码
-    private String yanZheng = "";
     private static LoginActivity activity;
     private TimeCount time;
 
@@ -220,6 +218,17 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.reg_btn_yanzheng, R.id.lay_remember, R.id.lay_helpcenter_login, R.id.denglu_btn_login, R.id.denglu_btn_wangji, R.id.denglu_btn_zhuce})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -326,7 +335,6 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void doWork(CommonStringM data, String code) {
                 showToast("验证码已发送到您的手机，请注意查收");
-                yanZheng = data.getData() + "";
                 time = new TimeCount(120000, 1000);
                 time.start();
 
@@ -363,7 +371,7 @@ public class LoginActivity extends BaseActivity {
             mRequest.add("service", "DrUser.login");
             mRequest.add("mobile", dengluEtPhone.getText().toString().trim());
             mRequest.add("password", dengluEtMima.getText().toString().trim());
-            mRequest.add("verify_code", yanZheng);
+            mRequest.add("verify_code", zhuceEtYanzheng.getText().toString().trim());
             mRequest.add("user_type", 2);
             mRequest.add("time", time);
             mRequest.add("token", MD5Util.getMD5String("YOUR_TOKEN_PREFIX" + time + "YOUR_TOKEN_SUFFIX"));
@@ -550,7 +558,8 @@ public class LoginActivity extends BaseActivity {
             JPushInterface.stopPush(this);
         }
         PreferencesUtils.putString(this, "mobile", dengluEtPhone.getText().toString().trim());
-        PreferencesUtils.putString(this, "password", dengluEtMima.getText().toString().trim());
+        PreferencesUtils.putString(this, "password", PreferencesUtils.getBoolean(this, "isRemember", false)
+                ? dengluEtMima.getText().toString().trim() : "");
 
         PreferencesUtils.putString(this, "avatar", dataM.getData().getLogo());
         PreferencesUtils.putInt(this, "confirm", dataM.getData().getApprove_status());

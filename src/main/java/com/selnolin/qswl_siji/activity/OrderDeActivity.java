@@ -190,6 +190,8 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
     DrivingRouteResult nowResultd = null;
     OverlayManager routeOverlay = null;
     private boolean isFirst = true;
+    // 地址解析失败只重试一次
+    private boolean isRetry1 = false, isRetry2 = false;
     private String address = "";
     private String city = "";
     private boolean useDefaultIcon;
@@ -205,7 +207,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
     private String orderid = "0";
     private final int CALL_PHONE = 110;
     private String phone = "";
-    private String yLat = "0", yLng = "0";
+    private String yLat = "", yLng = "";
 
     OrderDataM.OrderDataBean bean;
     OrderDeM dataM;
@@ -289,7 +291,8 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
                     if (dialog_Loading != null && dialog_Loading.isShowing()) {
                         dialog_Loading.dismiss();
                     }
-                    if (dataM != null) {
+                    if (dataM != null && !isRetry1) {
+                        isRetry1 = true;
                         geoCoder1.geocode(new GeoCodeOption()
                                 .city(dataM.getData().getDeparture_province())
                                 .address(dataM.getData().getDeparture_city()));
@@ -314,7 +317,8 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
                     if (dialog_Loading != null && dialog_Loading.isShowing()) {
                         dialog_Loading.dismiss();
                     }
-                    if (dataM != null) {
+                    if (dataM != null && !isRetry2) {
+                        isRetry2 = true;
                         geoCoder2.geocode(new GeoCodeOption()
                                 .city(dataM.getData().getDestination_province())
                                 .address(dataM.getData().getDestination_city()));
@@ -476,7 +480,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
                 tvToDetail.setVisibility(View.GONE);
 
 
-            if (!TextUtils.isEmpty(data.getData().getLoad_time()))
+            if (!TextUtils.isEmpty(data.getData().getCreate_time()))
                 tvDate.setText("发布时间：" + data.getData().getCreate_time());
             else
                 tvDate.setText("发布时间：");
@@ -824,7 +828,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
         switch (requestCode) {
             case CALL_PHONE:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CommonUtil.callPhone(this, phone);
                 } else {
                     showToast("您拒绝了此次请求权限的操作");

@@ -33,8 +33,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private TextView regBtnYanzheng;
     private EditText etPassword;
     private EditText etPasswordAgain;
-    // 验证码
-    private String yanZheng = "";
     private TimeCount time;
     protected int layout = R.layout.activity_regist;
     protected String title = "注册";
@@ -65,8 +63,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             getYan();
         } else if (TextUtils.isEmpty(etYanzheng.getText().toString().trim())) {
             showToast("验证码为空");
-        } else if (!etYanzheng.getText().toString().trim().equals(yanZheng)) {
-            showToast("验证码输入有误");
         } else if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
             showToast("登录密码为空");
         } else if (etPassword.getText().toString().trim().length() < 6) {
@@ -98,6 +94,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getYan() {
         int times = CommonUtil.getSystemTime();
         mRequest = NoHttp.createStringRequest(HttpIp.URL, Const.POST);
@@ -111,7 +115,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void doWork(CommonStringM data, String code) {
                 showToast("验证码已发送到您的手机，请注意查收");
-                yanZheng = data.getData() + "";
                 time = new TimeCount(120000, 1000);
                 time.start();
             }

@@ -237,7 +237,7 @@ public class TiXianActivity extends BaseActivity {
                     showToast("您的可提现金额为零");
                 } else if (TextUtils.isEmpty(etMoney.getText().toString().trim())) {
                     showToast("请输入提现您要提现的金额");
-                } else if (Double.valueOf(etMoney.getText().toString()) < Double.valueOf(minMoney)) {
+                } else if (!TextUtils.isEmpty(minMoney) && Double.valueOf(etMoney.getText().toString()) < Double.valueOf(minMoney)) {
                     showToast("提现金额不能小于" + minMoney);
                 } else if (money == 0) {
                     showToast("您的余额为0不能进行提现");

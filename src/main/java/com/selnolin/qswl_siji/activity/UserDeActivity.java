@@ -259,8 +259,9 @@ public class UserDeActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // Example: 10 rows before and 10 added gives notifyItemRangeChanged(10, 10).
-                    adapter.notifyItemRangeChanged(list_yuan.size(), list.size() - list_yuan.size());
+                    // The header holds position 0: 10 rows before and 10 added gives
+                    // notifyItemRangeInserted(11, 10).
+                    adapter.notifyItemRangeInserted(list_yuan.size() + 1, list.size() - list_yuan.size());
                 }
             }
 
@@ -278,6 +279,7 @@ public class UserDeActivity extends BaseActivity {
                     // server reports nothing.
                     if (obj != null && obj.getString("msgcode").equals("0") && ye == 1) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // pageNum advances only on msgcode "1". Any other code leaves it unchanged, so
                     // the next scroll asks for the same page again.
@@ -374,8 +376,8 @@ public class UserDeActivity extends BaseActivity {
 
 
     /**
-     * Only CALL_PHONE is handled here. This path calls the two-argument callPhone, which is not
-     * given the user, hzid or hyid ids.
+     * Only CALL_PHONE is handled here. Like the granted path, the call carries the user, hzid and
+     * hyid ids.
      */
     @Override//权限回调
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -384,7 +386,8 @@ public class UserDeActivity extends BaseActivity {
                 // grantResults is empty when the request is interrupted, so the length check comes
                 // before the index.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    CommonUtil.callPhone(this, phone);
+                    CommonUtil.callPhone(this, phone, PreferencesUtils.getInt(this, "id"),
+                            getIntent().getIntExtra("hzid", -1), 2, getIntent().getIntExtra("hyid", -1));
                 } else {
                     showToast("您拒绝了此次请求权限的操作");
                 }

@@ -98,7 +98,7 @@ public class WebActivity extends BaseActivity {
         tv_Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getBitmapByView(scroll) == null) {
+                if (getBitmapByView(scroll) == null || getBitmapByView(wv) == null) {
                     showToast("等待加载完成");
                 } else {
                     PopupWindowShareUtils.getInstance().getShareDialog(WebActivity.this, new PopupWindowShareUtils.PopupYearWindowCallBack() {

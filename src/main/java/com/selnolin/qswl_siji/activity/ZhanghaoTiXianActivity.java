@@ -161,7 +161,7 @@ public class ZhanghaoTiXianActivity extends BaseActivity {
     private boolean isHanZi() {
         int i = 0;
         String regEx = "[\\u4e00-\\u9fa5]";
-        String s = etName.getText().toString();
+        String s = etName.getText().toString().trim();
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(s);
         while (m.find()) {

@@ -1,15 +1,10 @@
 package com.selnolin.qswl_siji.model;
 
 /**
- * Reply envelope whose data is a single string, e.g. the SMS code.
+ * Reply envelope of the SMS code request: the code itself goes only to the phone.
  */
 public class CommonStringM {
 
     private String msgcode;
     private String msg;
-    private String data;
-
-    public String getData() {
-        return data;
-    }
 }

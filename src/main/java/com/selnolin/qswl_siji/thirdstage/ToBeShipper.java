@@ -63,7 +63,6 @@ public class ToBeShipper extends BaseActivity {
     @Bind(R.id.denglu_btn_reg)
     TextView zhuceBtnZhuce;
 
-    private String yanZheng = "";
     private TimeCount time;
     private boolean isover = false;
 
@@ -132,8 +131,6 @@ public class ToBeShipper extends BaseActivity {
                         showToast("手机号格式错误");
                     } else if (TextUtils.isEmpty(zhuceEtYanzheng.getText().toString().trim())) {
                         showToast("验证码为空");
-                    } else if (!zhuceEtYanzheng.getText().toString().trim().equals(yanZheng)) {
-                        showToast("验证码输入有误");
                     } else if (TextUtils.isEmpty(zhuceEtPassword.getText().toString().trim())) {
                         showToast("登录密码为空");
                     } else if (zhuceEtPassword.getText().toString().trim().length() < 6) {
@@ -153,7 +150,7 @@ public class ToBeShipper extends BaseActivity {
         mRequest.add("service", "HzUser.register");
         mRequest.add("mobile", zhuceEtPhone.getText().toString().trim());
         mRequest.add("password", zhuceEtPassword.getText().toString().trim());
-        mRequest.add("verify_code", yanZheng);
+        mRequest.add("verify_code", zhuceEtYanzheng.getText().toString().trim());
         mRequest.add("time", time);
         mRequest.add("token", MD5Util.getMD5String("YOUR_TOKEN_PREFIX" + time + "YOUR_TOKEN_SUFFIX"));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<RegistDataM>(this, true, RegistDataM.class) {
@@ -360,7 +357,6 @@ public class ToBeShipper extends BaseActivity {
             @Override
             public void doWork(CommonStringM data, String code) {
                 showToast("验证码已发送到您的手机，请注意查收");
-                yanZheng = data.getData();
                 time = new TimeCount(120000, 1000);//构造CountDownTimer对象
                 time.start();//开始计时
             }
@@ -397,6 +393,14 @@ public class ToBeShipper extends BaseActivity {
             regBtnYanzheng.setClickable(false);
             regBtnYanzheng.setText("重新发送(" + millisUntilFinished / 1000 + ")");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

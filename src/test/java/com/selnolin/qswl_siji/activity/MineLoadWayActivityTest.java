@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import static com.selnolin.qswl_siji.activity.MineCarActivityTest.row;
@@ -151,11 +150,9 @@ public class MineLoadWayActivityTest extends AppTest {
 
     @Test
     public void shareTypeTwoOpensTheLinkInTheWebPageThatWaitsForIt() throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8));
+        JSONObject seed = seed();
         seed.getJSONObject("settings").put("share_type", "2");
-        Files.write(Paths.get("target/seed-share-type-2.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
-        startServer("target/seed-share-type-2.json");
+        startServer(seed);
 
         final MineLoadWayActivity way = open();
         way.findViewById(R.id.tv_share).performClick();
