@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -286,5 +288,33 @@ public class HomeFragmentTest extends AppTest {
         });
         assertFalse(refresh.isRefreshing());
         assertEquals("天津", text(main, R.id.tv_address_to));
+    }
+
+    /** The tab's view is destroyed before the server answers: the replies and the fix touch no view. */
+    @Test
+    public void repliesAfterTheViewIsGoneAreDropped() throws Exception {
+        System.setProperty("qswl.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
+        MainActivity main = start();
+        loaded(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        // Logged out the newest order is refused; logged in it is shown.
+        for (int round = 0; round < 2; round++) {
+            Const.lat = "";
+            Const.minMoney = "";
+            Const.list_GG.clear();
+            fragments.beginTransaction().detach(home).commitNow();
+            fragments.beginTransaction().attach(home).commitNow();
+            fragments.beginTransaction().detach(home).commitNow();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    Thread.sleep(200);
+                    return Const.minMoney.length() > 0 && !Const.list_GG.isEmpty();
+                }
+            });
+            assertEquals("", Const.lat);
+            loggedIn(DRIVER, 4);
+        }
     }
 }

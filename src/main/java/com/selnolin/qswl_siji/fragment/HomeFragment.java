@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment {
                 // dataM is stored even when code is not "1". The lay_newData click reads this
                 // field.
                 dataM = datam;
-                if ("1".equals(code)) {
+                if ("1".equals(code) && layWu != null) {
                     layWu.setVisibility(View.GONE);
                     layNewData.setVisibility(View.VISIBLE);
                     showNew(dataM);
@@ -386,7 +386,7 @@ public class HomeFragment extends Fragment {
                 try {
                     if (mRefresh != null && mRefresh.isRefreshing())
                         mRefresh.setRefreshing(false);
-                    if (obj != null && obj.getInt("msgcode") == 0) {
+                    if (obj != null && obj.getInt("msgcode") == 0 && layNewData != null) {
                         layNewData.setVisibility(View.GONE);
                         layWu.setVisibility(View.VISIBLE);
                     }
@@ -563,7 +563,8 @@ public class HomeFragment extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<HomeLunBoM>(getActivity(), true, HomeLunBoM.class) {
             @Override
             public void doWork(HomeLunBoM datam, String code) {
-                showData(datam);
+                if (rpFragmentFourthBanner != null)
+                    showData(datam);
             }
 
             @Override
@@ -639,9 +640,12 @@ public class HomeFragment extends Fragment {
     private void showTongZhiData(TongZhiDataM dataM) {
         Const.list_GG.clear();
         Const.list_GG.addAll(dataM.getData());
+        if (marqueeView == null) {
+            return;
+        }
         // The bell turns to its dot image only when the first item's total exceeds the stored
         // count. The stored count is then raised, so the same total does not light the bell again.
-        if (dataM.getData().get(0).getTotal() > PreferencesUtils.getInt(getActivity(), "isGGTotal", 0)) {
+        if (dataM.getData().size() > 0 && dataM.getData().get(0).getTotal() > PreferencesUtils.getInt(getActivity(), "isGGTotal", 0)) {
             ivDingdang.setImageResource(R.mipmap.message_ding);
             isDianVisible = true;
             PreferencesUtils.putInt(getActivity(), "isGGTotal", dataM.getData().get(0).getTotal());
@@ -706,6 +710,8 @@ public class HomeFragment extends Fragment {
         // After unbind, every bound view field is null. Late network callbacks and handler
         // messages must null-check before touching views.
         ButterKnife.unbind(this);
+        // init starts a new client for the next view.
+        mLocClient.stop();
     }
 
 
