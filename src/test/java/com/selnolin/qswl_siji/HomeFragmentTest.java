@@ -290,6 +290,15 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("天津", text(main, R.id.tv_address_to));
     }
 
+    @Test
+    public void dragDuringRefreshIsLeftToTheList() throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) start().findViewById(R.id.rl_news_refresh);
+        refresh.setRefreshing(true);
+        long t = SystemClock.uptimeMillis();
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertFalse(refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0)));
+    }
+
     /** The tab's view is destroyed before the server answers: the replies and the fix touch no view. */
     @Test
     public void repliesAfterTheViewIsGoneAreDropped() throws Exception {

@@ -44,10 +44,10 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                     float distanceY = Math.abs(endY - startY);
 
                     // 如果X轴位移大于Y轴，则不拦截，把事件留给ViewPager
-                    if (distanceX >= distanceY) {
+                    if (distanceX > distanceY) {
                         mIsVpDragger = true;
                         return false;
-                    } else if (startY < 400 && endY - startY > 50) {
+                    } else if (startY < 400 && endY - startY > 50 && !canChildScrollUp() && !isRefreshing()) {
                         return true;
                     }
                 } else {
