@@ -26,7 +26,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
 public class PopupWindowUtils {
 
     /**
-     * Receives the picked values, with month, day, hour and minute all counted from 1.
+     * Receives the picked values, with month and day counted from 1, hour and minute from 0.
      */
     public interface PopupWindowCallBack {
         void doWork(int Y, int M, int D, int H, int m);
@@ -60,10 +60,9 @@ public class PopupWindowUtils {
                 int year = wv_year.getCurrentItem() + year_now;
                 int month = wv_month.getCurrentItem() + 1;
                 int day = wv_day.getCurrentItem() + 1;
-                // The hour and minute adapters start at 1, so index 0 is hour 1 or minute 1, not
-                // 0.
-                int hour = wv_shi.getCurrentItem() + 1;
-                int minute = wv_fen.getCurrentItem() + 1;
+                // The hour and minute adapters start at 0, so the index is the hour or minute.
+                int hour = wv_shi.getCurrentItem();
+                int minute = wv_fen.getCurrentItem();
                 callBack.doWork(year, month, day, hour,minute);
             }
         });
@@ -71,8 +70,8 @@ public class PopupWindowUtils {
         wv_year.setViewAdapter(new NumericWheelAdapter(context, year_now, year_now + 10));
         wv_month.setViewAdapter(new NumericWheelAdapter(context, 1, 12));
         wv_day.setViewAdapter(new NumericWheelAdapter(context, 1, 31));
-        wv_shi.setViewAdapter(new NumericWheelAdapter(context, 1, 24));
-        wv_fen.setViewAdapter(new NumericWheelAdapter(context, 1, 60));
+        wv_shi.setViewAdapter(new NumericWheelAdapter(context, 0, 23));
+        wv_fen.setViewAdapter(new NumericWheelAdapter(context, 0, 59));
 
         wv_year.setCurrentItem(0);
         // Calendar.MONTH is zero-based, so it already equals the month wheel's index; March gives
@@ -80,8 +79,8 @@ public class PopupWindowUtils {
         wv_month.setCurrentItem(month_now);
         // The day adapter starts at 1, so day 15 sits at index 14.
         wv_day.setCurrentItem(day_now - 1);
-        wv_shi.setCurrentItem(shi_now - 1);
-        wv_fen.setCurrentItem(fen_now - 1);
+        wv_shi.setCurrentItem(shi_now);
+        wv_fen.setCurrentItem(fen_now);
 
         // Kept as strings because they are matched against String.valueOf(index + 1).
         final List<String> list_big = Arrays.asList(new String[]{"1", "3", "5", "7", "8", "10", "12"});

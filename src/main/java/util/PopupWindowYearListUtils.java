@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.selnolin.qswl_siji.R;
 import com.selnolin.qswl_siji.share.Const;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
@@ -42,6 +45,9 @@ public class PopupWindowYearListUtils {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         final WheelView wv_year = (WheelView) view.findViewById(R.id.wv_list_popu);
+        // Copies: the removals below are for this picker only.
+        final List<String> carType = new ArrayList<>(Const.str_CarType);
+        final List<String> carLength = new ArrayList<>(Const.str_CarLength);
 
         TextView tv_title = (TextView) view.findViewById(R.id.tv_list_popu_title);
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_list_popu_sure);
@@ -73,27 +79,25 @@ public class PopupWindowYearListUtils {
                 } else if (type == 2) {
                     typeStr = Const.str_CarType.get(wv_year.getCurrentItem());
                 } else if (type == 11) {
-                    typeStr = Const.str_CarType.get(wv_year.getCurrentItem());
+                    typeStr = carType.get(wv_year.getCurrentItem());
                 } else {
-                    typeStr = Const.str_CarLength.get(wv_year.getCurrentItem());
+                    typeStr = carLength.get(wv_year.getCurrentItem());
                 }
 
                 popupWindowCallBack.doWork(typeStr);
             }
         });
-        // These removals change the shared lists in Const, so the entries stay gone for every
-        // later caller, including other types.
-        if (type == 10 && Const.str_CarLength.size() != 0) {
-            if (Const.str_CarLength.contains("不限")) {
-                Const.str_CarLength.remove("不限");
+        if (type == 10 && carLength.size() != 0) {
+            if (carLength.contains("不限")) {
+                carLength.remove("不限");
             }
-            if (Const.str_CarLength.contains("其他")) {
-                Const.str_CarLength.remove("其他");
+            if (carLength.contains("其他")) {
+                carLength.remove("其他");
             }
         }
-        if (type == 11 && Const.str_CarType.size() != 0) {
-            if (Const.str_CarType.contains("不限")) {
-                Const.str_CarType.remove("不限");
+        if (type == 11 && carType.size() != 0) {
+            if (carType.contains("不限")) {
+                carType.remove("不限");
             }
         }
 
@@ -105,10 +109,10 @@ public class PopupWindowYearListUtils {
                     context, Const.str_CarType.toArray(new String[Const.str_CarType.size()])));
         } else if (type == 11) {
             wv_year.setViewAdapter(new ArrayWheelAdapter<>(
-                    context, Const.str_CarType.toArray(new String[Const.str_CarType.size()])));
+                    context, carType.toArray(new String[carType.size()])));
         } else {
             wv_year.setViewAdapter(new ArrayWheelAdapter<>(
-                    context, Const.str_CarLength.toArray(new String[Const.str_CarLength.size()])));
+                    context, carLength.toArray(new String[carLength.size()])));
         }
 
         popupWindow.setTouchable(true);

@@ -73,10 +73,11 @@ public class PickerTest extends AppTest {
         assertEquals(27, day.getCurrentItem());
         year.setCurrentItem(leap);
         day.setCurrentItem(28);
-        ((WheelView) pop.findViewById(R.id.id_shi)).setCurrentItem(7);
-        ((WheelView) pop.findViewById(R.id.id_fen)).setCurrentItem(29);
+        // Midnight and the last minute can be chosen.
+        ((WheelView) pop.findViewById(R.id.id_shi)).setCurrentItem(0);
+        ((WheelView) pop.findViewById(R.id.id_fen)).setCurrentItem(59);
         pop.findViewById(R.id.tv_time_popu_sure).performClick();
-        assertEquals("[" + (now + leap) + "-2-29 8:30]", got.toString());
+        assertEquals("[" + (now + leap) + "-2-29 0:59]", got.toString());
         assertFalse(shownPopup().isShowing());
     }
 
@@ -121,14 +122,15 @@ public class PickerTest extends AppTest {
                 got.add("back");
             }
         };
-        int[] types = {1, 2, 3};
+        // 10 and 11 leave out "不限" and "其他" for themselves alone.
+        int[] types = {10, 11, 1, 2, 3};
         for (int type : types) {
             PopupWindowYearListUtils.showYearPopWindow(main, type, callBack);
             View pop = shownPopup().getContentView();
             ((WheelView) pop.findViewById(R.id.wv_list_popu)).setCurrentItem(1);
             pop.findViewById(R.id.tv_list_popu_sure).performClick();
         }
-        assertEquals("[百货, 厢式, 4.2米]", got.toString());
+        assertEquals("[6.8米, 平板, 百货, 厢式, 4.2米]", got.toString());
     }
 
     @Test
