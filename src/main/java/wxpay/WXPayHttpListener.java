@@ -57,6 +57,7 @@ public abstract class WXPayHttpListener implements HttpListener<String> {
             doWork(xml);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
 
