@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -299,22 +300,23 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0)));
     }
 
-    /** The tab's view is destroyed before the server answers: the replies and the fix touch no view. */
+    /** The tabs' views are destroyed before the server answers: the replies and the fix touch no view. */
     @Test
     public void repliesAfterTheViewIsGoneAreDropped() throws Exception {
         System.setProperty("qswl.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
         MainActivity main = start();
         loaded(main);
         FragmentManager fragments = main.getSupportFragmentManager();
-        Fragment home = fragments.getFragments().get(0);
         // Logged out the newest order is refused; logged in it is shown.
         for (int round = 0; round < 2; round++) {
             Const.lat = "";
             Const.minMoney = "";
             Const.list_GG.clear();
-            fragments.beginTransaction().detach(home).commitNow();
-            fragments.beginTransaction().attach(home).commitNow();
-            fragments.beginTransaction().detach(home).commitNow();
+            for (Fragment tab : new ArrayList<>(fragments.getFragments())) {
+                fragments.beginTransaction().detach(tab).commitNow();
+                fragments.beginTransaction().attach(tab).commitNow();
+                fragments.beginTransaction().detach(tab).commitNow();
+            }
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {

@@ -280,6 +280,10 @@ public class OrderFragment extends Fragment {
 
                     @Override
                     public void doWork(OrderDataM obj, String result) {
+                        // A reply for a tab left meanwhile, or one after the view is gone, is dropped.
+                        if (status != OrderFragment.this.status || tvNumber == null) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             list.clear();
                             if (status == 1) {
@@ -300,7 +304,7 @@ public class OrderFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            adapter.notifyItemRangeChanged(list_yuan.size(), list.size() - list_yuan.size());
+                            adapter.notifyItemRangeInserted(list_yuan.size(), list.size() - list_yuan.size());
                         }
                     }
 
@@ -311,6 +315,9 @@ public class OrderFragment extends Fragment {
                         }
 
                         isLoadingMore = false;
+                        if (status != OrderFragment.this.status || zyRecl == null) {
+                            return;
+                        }
 
                         try {
                             if (jsonObject != null && jsonObject.getString("msgcode").equals("0") && pageNum == 1) {
@@ -972,10 +979,15 @@ public class OrderFragment extends Fragment {
 
                     @Override
                     public void doWork(UInfoMessageM obj, String result) {
+                        if (tvNumber == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(obj.getData().getUser_info().getOrder_num())) {
                             if (Integer.valueOf(obj.getData().getUser_info().getOrder_num()) > 0) {
                                 tvNumber.setText(obj.getData().getUser_info().getOrder_num());
                                 tvNumber.setVisibility(View.VISIBLE);
+                            } else {
+                                tvNumber.setVisibility(View.GONE);
                             }
                         } else {
                             tvNumber.setVisibility(View.GONE);
@@ -985,6 +997,8 @@ public class OrderFragment extends Fragment {
                             if (Integer.valueOf(obj.getData().getUser_info().getIn_hand_order_num()) > 0) {
                                 tvNumber2.setText(obj.getData().getUser_info().getIn_hand_order_num());
                                 tvNumber2.setVisibility(View.VISIBLE);
+                            } else {
+                                tvNumber2.setVisibility(View.GONE);
                             }
                         } else {
                             tvNumber2.setVisibility(View.GONE);
@@ -994,6 +1008,8 @@ public class OrderFragment extends Fragment {
                             if (Integer.valueOf(obj.getData().getUser_info().getFinish_order_num()) > 0) {
                                 tvNumber3.setText(obj.getData().getUser_info().getFinish_order_num());
                                 tvNumber3.setVisibility(View.VISIBLE);
+                            } else {
+                                tvNumber3.setVisibility(View.GONE);
                             }
                         } else {
                             tvNumber3.setVisibility(View.GONE);
