@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -286,5 +289,43 @@ public class HomeFragmentTest extends AppTest {
         });
         assertFalse(refresh.isRefreshing());
         assertEquals("天津", text(main, R.id.tv_address_to));
+    }
+
+    @Test
+    public void dragDuringRefreshIsLeftToTheList() throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) start().findViewById(R.id.rl_news_refresh);
+        refresh.setRefreshing(true);
+        long t = SystemClock.uptimeMillis();
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertFalse(refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0)));
+    }
+
+    /** The tabs' views are destroyed before the server answers: the replies and the fix touch no view. */
+    @Test
+    public void repliesAfterTheViewIsGoneAreDropped() throws Exception {
+        System.setProperty("qswl.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
+        MainActivity main = start();
+        loaded(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        // Logged out the newest order is refused; logged in it is shown.
+        for (int round = 0; round < 2; round++) {
+            Const.lat = "";
+            Const.minMoney = "";
+            Const.list_GG.clear();
+            for (Fragment tab : new ArrayList<>(fragments.getFragments())) {
+                fragments.beginTransaction().detach(tab).commitNow();
+                fragments.beginTransaction().attach(tab).commitNow();
+                fragments.beginTransaction().detach(tab).commitNow();
+            }
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    Thread.sleep(200);
+                    return Const.minMoney.length() > 0 && !Const.list_GG.isEmpty();
+                }
+            });
+            assertEquals("", Const.lat);
+            loggedIn(DRIVER, 4);
+        }
     }
 }
