@@ -3,6 +3,7 @@ package util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -69,7 +70,7 @@ public class PopupWindowOnlyYearUtils {
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(view, 0, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         popupWindow.update();
     }
 

@@ -1132,7 +1132,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
                         "&output=html&" +
                         "src=示例运输";
 
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
             }
         }
 

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -143,9 +144,9 @@ public class UserDeActivity extends BaseActivity {
                     if (PreferencesUtils.getInt(UserDeActivity.this, "confirm") == 1) {
                         showDialog();
                     } else if (PreferencesUtils.getInt(UserDeActivity.this, "confirm") == 2) {
-                        Tools.showToast(UserDeActivity.this, "您的认证正在审核中，暂不能联系货主！", 0);
+                        Tools.showToast(UserDeActivity.this, "您的认证正在审核中，暂不能联系货主！", Toast.LENGTH_SHORT);
                     } else if (PreferencesUtils.getInt(UserDeActivity.this, "confirm") == 3) {
-                        Tools.showToast(UserDeActivity.this, "您的认证已审核失败，请重新提交", 0);
+                        Tools.showToast(UserDeActivity.this, "您的认证已审核失败，请重新提交", Toast.LENGTH_SHORT);
                     } else if (PreferencesUtils.getInt(UserDeActivity.this, "confirm") == 4) {
                         // Below API 23 the permission is granted at install, so the call goes
                         // straight through.

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -906,9 +907,9 @@ public class HomeFragment extends Fragment {
                     if (PreferencesUtils.getInt(getActivity(), "confirm") == 1) {
                         MainActivity.getScreenManager().showDialog();
                     } else if (PreferencesUtils.getInt(getActivity(), "confirm") == 2) {
-                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", 0);
+                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", Toast.LENGTH_SHORT);
                     } else if (PreferencesUtils.getInt(getActivity(), "confirm") == 3) {
-                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", 0);
+                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", Toast.LENGTH_SHORT);
                     } else if (PreferencesUtils.getInt(getActivity(), "confirm") == 4) {
                         Intent intent1 = new Intent(getActivity(), AddWayActivity.class);
                         startActivity(intent1);
@@ -922,9 +923,9 @@ public class HomeFragment extends Fragment {
                     if (PreferencesUtils.getInt(getActivity(), "confirm") == 1) {
                         MainActivity.getScreenManager().showDialog();
                     } else if (PreferencesUtils.getInt(getActivity(), "confirm") == 2) {
-                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", 0);
+                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", Toast.LENGTH_SHORT);
                     } else if (PreferencesUtils.getInt(getActivity(), "confirm") == 3) {
-                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", 0);
+                        Tools.showToast(getActivity(), "只有认证审核成功才能操作", Toast.LENGTH_SHORT);
                     } else if (PreferencesUtils.getInt(getActivity(), "confirm") == 4) {
                         Intent intent3_1 = new Intent(getActivity(), MineLoadWayActivity.class);
                         startActivity(intent3_1);

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -356,7 +357,7 @@ public class OrderFragment extends Fragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CommonUtil.callPhone(getActivity(), phone);
                 } else {
-                    Tools.showToast(getActivity(), "您拒绝了拨打电话权限", 0);
+                    Tools.showToast(getActivity(), "您拒绝了拨打电话权限", Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -446,7 +447,7 @@ public class OrderFragment extends Fragment {
                     @Override
                     public void doWork(CommonDataM obj, String result) {
                         Const.isNewDataChange = true;
-                        Tools.showToast(getActivity(), obj.getMsg(), 0);
+                        Tools.showToast(getActivity(), obj.getMsg(), Toast.LENGTH_SHORT);
 
                         adapter.notifyItemRemoved(list.indexOf(item));
                         list.remove(item);
@@ -468,7 +469,7 @@ public class OrderFragment extends Fragment {
                         if (jsonObject != null) {
                             try {
                                 if (jsonObject.getInt("msgcode") == 0)
-                                    Tools.showToast(getActivity(), jsonObject.getString("msg"), 0);
+                                    Tools.showToast(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -494,7 +495,7 @@ public class OrderFragment extends Fragment {
                     @Override
                     public void doWork(CommonDataM obj, String result) {
                         Const.isNewDataChange = true;
-                        Tools.showToast(getActivity(), obj.getMsg(), 0);
+                        Tools.showToast(getActivity(), obj.getMsg(), Toast.LENGTH_SHORT);
 
                         adapter.notifyItemRemoved(list.indexOf(item));
                         list.remove(item);
@@ -516,7 +517,7 @@ public class OrderFragment extends Fragment {
                         if (jsonObject != null) {
                             try {
                                 if (jsonObject.getInt("msgcode") == 0)
-                                    Tools.showToast(getActivity(), jsonObject.getString("msg"), 0);
+                                    Tools.showToast(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -781,7 +782,7 @@ public class OrderFragment extends Fragment {
                         dialog.setCanceledOnTouchOutside(false);
                     } else if (status == 3) {
                         if (item.getOrder().getAppraisal_detaful() == 3) {
-                            Tools.showToast(mContext, "您已经评价过了", 0);
+                            Tools.showToast(mContext, "您已经评价过了", Toast.LENGTH_SHORT);
                         } else {
                             pingjia(item);
                         }
