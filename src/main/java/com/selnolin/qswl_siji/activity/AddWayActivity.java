@@ -198,12 +198,12 @@ public class AddWayActivity extends BaseActivity {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIp.URL, Const.POST);
         mRequest.add("service", "DrUser.addLine");
         mRequest.add("user_id", PreferencesUtils.getInt(AddWayActivity.this, "id"));
-        mRequest.add("departure_province_id", Integer.valueOf(fromPId).intValue());
-        mRequest.add("departure_city_id", Integer.valueOf(fromSId).intValue());
-        mRequest.add("departure_district_id", Integer.valueOf(fromQId).intValue());
-        mRequest.add("destination_province_id", Integer.valueOf(toPId).intValue());
-        mRequest.add("destination_city_id", Integer.valueOf(toSId).intValue());
-        mRequest.add("destination_district_id", Integer.valueOf(toQId).intValue());
+        mRequest.add("departure_province_id", Integer.parseInt(fromPId));
+        mRequest.add("departure_city_id", Integer.parseInt(fromSId));
+        mRequest.add("departure_district_id", Integer.parseInt(fromQId));
+        mRequest.add("destination_province_id", Integer.parseInt(toPId));
+        mRequest.add("destination_city_id", Integer.parseInt(toSId));
+        mRequest.add("destination_district_id", Integer.parseInt(toQId));
         mRequest.add("create_time", CommonUtil.getSystemTime());
         mRequest.add("delivery_type", zhuangCheType);// 1：整车 2：拼车
         mRequest.add("time", time);

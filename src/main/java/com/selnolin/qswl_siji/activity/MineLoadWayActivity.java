@@ -666,9 +666,9 @@ public class MineLoadWayActivity extends BaseActivity {
                 tv_From = (TextView) itemView.findViewById(R.id.tv_from);
                 tv_To = (TextView) itemView.findViewById(R.id.tv_to);
                 tv_Num = (TextView) itemView.findViewById(R.id.tv_number);
-                view_Xian1 = (View) itemView.findViewById(R.id.xian_bottom);
+                view_Xian1 = itemView.findViewById(R.id.xian_bottom);
                 tv_Type = (TextView) itemView.findViewById(R.id.tv_delivery_type);
-                view_Xian2 = (View) itemView.findViewById(R.id.xian_bottom_chang);
+                view_Xian2 = itemView.findViewById(R.id.xian_bottom_chang);
                 lay_Item = (LinearLayout) itemView.findViewById(R.id.lay_item);
                 iv_Choice = (ImageView) itemView.findViewById(R.id.iv_choice);
             }

@@ -1,12 +1,10 @@
 package com.selnolin.qswl_siji.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.selnolin.qswl_siji.R;
-import com.selnolin.qswl_siji.view.CustomRecyclerView;
 
 /**
  * Binds the two ButterKnife fields by view id. findRequiredView throws if the layout lacks either
@@ -17,9 +15,9 @@ public class UserDeActivity$$ViewBinder<T extends com.selnolin.qswl_siji.activit
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recruitment_recl, "field 'zyRecl'");
-    target.zyRecl = (CustomRecyclerView) finder.castView(view, R.id.recruitment_recl, "field 'zyRecl'");
+    target.zyRecl = finder.castView(view, R.id.recruitment_recl, "field 'zyRecl'");
     view = finder.findRequiredView(source, R.id.rl_recruitment_refresh, "field 'mRefresh'");
-    target.mRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.rl_recruitment_refresh, "field 'mRefresh'");
+    target.mRefresh = finder.castView(view, R.id.rl_recruitment_refresh, "field 'mRefresh'");
   }
 
   @Override

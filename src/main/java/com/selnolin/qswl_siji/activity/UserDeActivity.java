@@ -591,7 +591,7 @@ public class UserDeActivity extends BaseActivity {
             img_list.add(str);
         }
 
-        intent.putExtra("image_urls", (String[]) img_list.toArray(new String[img_list.size()]));
+        intent.putExtra("image_urls", img_list.toArray(new String[img_list.size()]));
 
         intent.putExtra("image_index", position);
         intent.putExtra("image_save", false);
