@@ -930,8 +930,7 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
             @Override
             public void doWork(CommonDataM data, String code) {
 
-                CommonDataM dataM = data;
-                Tools.showToast(OrderDeActivity.this, dataM.getMsg(), Toast.LENGTH_SHORT);
+                Tools.showToast(OrderDeActivity.this, data.getMsg(), Toast.LENGTH_SHORT);
 
                 Const.isDataChange = true;
                 getData();

@@ -200,8 +200,7 @@ public class TiXianActivity extends BaseActivity {
         CallServer.getRequestInstance().add(TiXianActivity.this, 0, mRequest, new CustomHttpListener<UserInfoM>(this, true, UserInfoM.class) {
             @Override
             public void doWork(UserInfoM data, String code) {
-                UserInfoM dataM = data;
-                showData(dataM);
+                showData(data);
             }
 
             @Override

@@ -525,8 +525,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void doWork(TongZhiDataM datam, String code) {
                 if ("1".equals(code)) {
-                    TongZhiDataM dataM = datam;
-                    showTongZhiData(dataM);
+                    showTongZhiData(datam);
                 }
             }
 

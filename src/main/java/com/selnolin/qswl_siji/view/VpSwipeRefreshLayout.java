@@ -21,8 +21,6 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean b = false;
-
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -56,8 +54,6 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
         }
 
-        b = super.onInterceptTouchEvent(ev);
-
-        return b;
+        return super.onInterceptTouchEvent(ev);
     }
 }
