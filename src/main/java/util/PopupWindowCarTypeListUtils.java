@@ -21,7 +21,7 @@ import java.util.List;
  * callback live in fields, so each show call replaces the state of the previous one.
  */
 public class PopupWindowCarTypeListUtils {
-    private static PopupWindowCarTypeListUtils popupWindowPrivinceListUtils;
+    private static PopupWindowCarTypeListUtils popupWindowCarTypeListUtils;
 
     private List<LableTypeM> list_Lable = new ArrayList<>();
     String lableName = ""      ;
@@ -40,10 +40,10 @@ public class PopupWindowCarTypeListUtils {
      * instance.
      */
     public static synchronized PopupWindowCarTypeListUtils getInstance() {
-        if (popupWindowPrivinceListUtils == null) {
-            popupWindowPrivinceListUtils = new PopupWindowCarTypeListUtils();
+        if (popupWindowCarTypeListUtils == null) {
+            popupWindowCarTypeListUtils = new PopupWindowCarTypeListUtils();
         }
-        return popupWindowPrivinceListUtils;
+        return popupWindowCarTypeListUtils;
     }
 
 

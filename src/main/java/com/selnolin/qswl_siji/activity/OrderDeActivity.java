@@ -711,10 +711,10 @@ public class OrderDeActivity extends BaseActivity implements BaiduMap.OnMapClick
             case R.id.iv_phone:
                 if (dataM != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int hasCameraPermission =
+                        int checkCallPhonePermission =
                                 ContextCompat.checkSelfPermission(this,
                                         Manifest.permission.CALL_PHONE);
-                        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.CALL_PHONE},
                                     CALL_PHONE);

@@ -275,7 +275,7 @@ public class TiXianActivity extends BaseActivity {
         m.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
     }
 
-    private void showInput(Context context, View v) {
+    private void hideInput(Context context, View v) {
         InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         m.hideSoftInputFromWindow(v.getWindowToken(), 0); //隐藏键盘
     }

@@ -607,15 +607,15 @@ public class UserDeActivity extends BaseActivity {
         list_BiaoQian.clear();
 
         if (!TextUtils.isEmpty(item.getLabel())) {
-            String str_Time[] = item.getLabel().split(",");
-            for (String str : str_Time) {
+            String str_BiaoQian[] = item.getLabel().split(",");
+            for (String str : str_BiaoQian) {
                 list_BiaoQian.add(str);
             }
         }
 
         if (!TextUtils.isEmpty(item.getImgs())) {
-            String str_Type[] = item.getImgs().split(",");
-            for (String str : str_Type) {
+            String str_Img[] = item.getImgs().split(",");
+            for (String str : str_Img) {
                 list_Imge.add(str);
             }
         }

@@ -198,8 +198,8 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // If the permission is missing, the prompt is only requested here. The location client is
         // still started in init, so a fix may not arrive until the user grants access.
-        int hasCall = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-        if (hasCall != PackageManager.PERMISSION_GRANTED) {
+        int checkLocationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        if (checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
         }
 
@@ -813,8 +813,8 @@ public class HomeFragment extends Fragment {
 
             Log.e("--lfc", "lat   " + location.getLatitude() + "  lng " + location.getLongitude());
             if (location.getCity() == null) {
-                int hasCall = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-                if (hasCall != PackageManager.PERMISSION_GRANTED) {
+                int checkLocationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                if (checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 }
             } else {
                 // Const.lat and Const.lng are shared statics, so other screens see the latest fix.

@@ -225,14 +225,14 @@ public class ToBeShipper extends BaseActivity {
         if (PreferencesUtils.getBoolean(this, "isLogin")) {
             JPushInterface.setAlias(this, "qswl_siji" + PreferencesUtils.getInt(this, "id"), new TagAliasCallback() {
                 @Override
-                public void gotResult(int responseCode, String alias, Set<String> arg2) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                     Log.i("info", responseCode + ":" + alias);
                 }
             });
         } else {
             JPushInterface.setAlias(this, "", new TagAliasCallback() {
                 @Override
-                public void gotResult(int responseCode, String alias, Set<String> arg2) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                     Log.i("info", responseCode + ":" + alias);
                 }
             });
