@@ -198,8 +198,6 @@ public class LoginActivityTest extends AppTest {
         click(login.findViewById(R.id.denglu_btn_login));
     }
 
-    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
-
     private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
